@@ -1,0 +1,16 @@
+package com.telriza.barcodecards.contracts;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * An action tied to a support Fragment, which subclasses implement through two entry points.
+ */
+public abstract class ActionHandler {
+    protected Fragment mContext;
+
+    public ActionHandler(Fragment context) {this.mContext = context; }
+
+    public abstract void onAction();
+    public abstract void onDirectAction();
+
+}

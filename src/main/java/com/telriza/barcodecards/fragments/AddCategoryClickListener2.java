@@ -1,0 +1,19 @@
+package com.telriza.barcodecards.fragments;
+
+import android.view.View;
+
+class AddCategoryClickListener2 implements View.OnClickListener {
+
+    final AddCategoryFragment fragment;
+
+    AddCategoryClickListener2(AddCategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click on the bound view saves the category directly.
+        fragment.saveCategory();
+    }
+
+}

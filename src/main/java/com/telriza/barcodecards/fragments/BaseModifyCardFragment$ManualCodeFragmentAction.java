@@ -1,0 +1,31 @@
+package com.telriza.barcodecards.fragments;
+
+import android.support.v4.app.Fragment;
+
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.contracts.ActionHandler;
+import com.telriza.barcodecards.contracts.Labeled;
+
+/**
+ * Built by class name, either from the option picker list or from the remembered choice. onAction
+ * adds the entry fragment with a null label, while onDirectAction uses the activity label.
+ */
+public class BaseModifyCardFragment$ManualCodeFragmentAction extends ActionHandler {
+    public BaseModifyCardFragment$ManualCodeFragmentAction(Fragment context) {
+        super(context);
+    }
+
+    @Override
+    public void onAction() {
+        mContext.e().a().b(R.id.container, EnterCodeFragment.newInstance())
+                .a((String) null)
+                .a();
+    }
+
+    @Override
+    public void onDirectAction() {
+        mContext.e().a().b(R.id.container, EnterCodeFragment.newInstance())
+                .a(((Labeled) mContext.getActivity()).getLabel())
+                .a();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telriza.barcodecards.fragments;
+
+import android.util.Log;
+
+import com.c.a.l;
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.contracts.Labeled;
+import com.telriza.barcodecards.tasks.TextResultEvent;
+
+class BaseModifyCardOcrListener {
+
+    final BaseModifyCardFragment fragment;
+
+    BaseModifyCardOcrListener(BaseModifyCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @l
+    public void OnOcrDone(TextResultEvent ocrText) {
+        Log.i(fragment.getLogTag(), "OnOcrDone");
+
+        // dismiss progressDialog
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            // Closes the dialog first, so it does not stay over the screen pushed below.
+            fragment.progressDialog.dismiss();
+        }
+        // push enter code fragment
+        fragment.e().a().b(R.id.container, EnterCodeFragment.newInstanceWithArgs(ocrText.getText(), "QR CODE"))
+                .a(((Labeled) fragment.c()).getLabel()).a();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.telriza.barcodecards.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced by the base class, so a quick double tap does not call onCardRearClick twice.
+ */
+class BaseModifyCardRearClickListener extends DebouncingOnClickListener {
+    final BaseModifyCardFragment$$ViewInjector injector;
+    final BaseModifyCardFragment fragment;
+
+    BaseModifyCardRearClickListener(BaseModifyCardFragment$$ViewInjector injector, BaseModifyCardFragment fragment) {
+        this.injector = injector;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onCardRearClick();
+    }
+}

@@ -1,0 +1,26 @@
+package com.telriza.barcodecards.fragments;
+
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.adapters.CardActionListener;
+import com.telriza.barcodecards.contracts.SelectionCallback;
+import com.telriza.barcodecards.models.Card;
+
+class CardsSelectedListener implements CardActionListener {
+
+    final CardsFragment fragment;
+
+    CardsSelectedListener(CardsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCardAction(Card card) {
+        // edit card
+        ((SelectionCallback) fragment.c()).setSelected(R.string.ad_on_save, false);
+        // Opens the editor for the tapped card, after the host selection is set with ad_on_save
+        // and false.
+        fragment.e().a().b(R.id.container, EditCardFragment.newInstance(card)).a((String) null)
+                .a();
+    }
+
+}

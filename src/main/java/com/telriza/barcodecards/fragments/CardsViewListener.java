@@ -1,0 +1,37 @@
+package com.telriza.barcodecards.fragments;
+
+import android.widget.Toast;
+
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.adapters.CardActionListener;
+import com.telriza.barcodecards.contracts.SelectionCallback;
+import com.telriza.barcodecards.models.Card;
+
+class CardsViewListener implements CardActionListener {
+
+    final CardsFragment fragment;
+
+    CardsViewListener(CardsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A card with no code and no snaps would give the viewer's pager zero pages, so only a toast
+     * is shown.
+     */
+    @Override
+    public void onCardAction(Card card) {
+        // view card
+        if (card.hasSnapFace() || card.hasSnapRear() || card.hasCode()) {
+            ((SelectionCallback) fragment.c()).setSelected(R.string.ad_on_done_viewing, true);
+            // The selection gets ad_on_done_viewing and true here, while the add and edit paths
+            // pass false.
+            fragment.e().a().b(R.id.container, ViewCardFragment.newInstance(card)).a((String) null)
+                    .a();
+        } else {
+            Toast.makeText(fragment.c(), fragment.a(R.string.cards_msg_noImagesToShow),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.telriza.barcodecards.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import butterknife.InjectView;
+
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.adapters.CategoryListAdapter;
+import com.telriza.barcodecards.contracts.ToolbarController;
+import com.telriza.barcodecards.dialogs.YesNoDialog;
+import com.telriza.barcodecards.models.Category;
+
+import java.sql.SQLException;
+
+/**
+ * Category list with an add button, back navigation and a delete confirmation that is reopened
+ * after state is restored.
+ */
+public class CategoryPickerFragment extends BaseDatabaseFragment {
+	public static final String TAG = CategoryPickerFragment.class.getName();
+	@InjectView(R.id.lv) ListView mLv;
+
+	CategoryListAdapter categoryAdapter;
+
+	YesNoDialog confirmDialog;
+	Category pendingCategory;
+
+	private OnClickListener addClickListener;
+
+	@Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_category_picker, container, false);
+	}
+
+	@Override public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+
+		// The listeners and adapter are created once and reused when the view is rebuilt; the
+		// adapter must exist before the query below.
+		if (isClickListenerMissing()) {
+			addClickListener = new AddCategoryClickListener(this);
+			categoryAdapter = new CategoryListAdapter(c());
+			categoryAdapter.setCategoryClickListener(new CategorySelectedListener(this));
+			categoryAdapter.setCategoryLongClickListener(new CategoryChangedListener(this));
+		}
+
+		// load categories from the database
+		try {
+			QueryBuilder<Category, Integer> qb = getHelper().getCategoryDao().queryBuilder();
+			// Categories are listed ascending by column "c2".
+			qb.orderBy("c2", true);
+
+			categoryAdapter.setCategories(qb.query());
+		} catch (SQLException e) {
+			Log.e(getLogTag(), Log.getStackTraceString(e));
+			// The error text is shared with the cards screen.
+			Toast.makeText(c(), a(R.string.cards_msg_errorReadingDbData), Toast.LENGTH_LONG).show();
+		}
+
+		((ToolbarController) c()).setToolbarTitle(a(R.string.categories_title));
+		((ToolbarController) c()).setNavigationIcon(R.drawable.ic_back);
+		((ToolbarController) c()).setMenuIcon(R.drawable.ic_plus_slim);
+		((ToolbarController) c()).setBackgroundResource(R.drawable.bkg_toolbar_lb);
+
+		((ToolbarController) c()).setMenuClickListener(addClickListener);
+		((ToolbarController) c()).setNavigationClickListener(new BackClickListener(this));
+
+		mLv.setAdapter(categoryAdapter);
+
+		if (savedInstanceState != null) {
+			// Present only if the dialog was showing when state was saved; pendingCategory must be
+			// set before showDeleteConfirm reads its name.
+			if (savedInstanceState.containsKey("key_del_dialog")) {
+				pendingCategory = savedInstanceState.getParcelable("key_del_dialog");
+				showDeleteConfirm();
+			}
+		}
+	}
+
+	@Override public boolean isClickListenerMissing() {
+		// addClickListener is set together with the adapter, so it stands in for both.
+		return super.isClickListenerMissing() || addClickListener == null;
+	}
+
+	@Override public void g(Bundle outState) {
+		// Saving pendingCategory only while the dialog is visible keeps a dismissed dialog from
+		// reopening.
+		if (confirmDialog != null && confirmDialog.isShowing()) {
+			outState.putParcelable("key_del_dialog", pendingCategory);
+		}
+
+		super.g(outState);
+	}
+
+	final void showDeleteConfirm() {
+		confirmDialog = new YesNoDialog(c());
+		confirmDialog.setTitleText(a(R.string.dialog_lbl_confirm));
+		// pendingCategory must be non-null here; its name fills the format string.
+		confirmDialog.setContent(String.format(a(R.string.dialog_msg_confirmDelete), pendingCategory.getName3()));
+		confirmDialog.setOkListener(new CategoryDeleteClickListener(this));
+		confirmDialog.show();
+	}
+}

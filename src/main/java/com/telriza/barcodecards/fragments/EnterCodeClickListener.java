@@ -1,0 +1,35 @@
+package com.telriza.barcodecards.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.contracts.Labeled;
+import com.telriza.barcodecards.contracts.StateHolder;
+
+/**
+ * Hands the entered code, plus the category only when one was really chosen, to the host's state.
+ */
+class EnterCodeClickListener implements View.OnClickListener {
+
+    final EnterCodeFragment fragment;
+
+    EnterCodeClickListener(EnterCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_code", fragment.getCode());
+        // A category equal to the "undefined" text is left out, so key_cat is present only for a
+        // real choice.
+        if (!fragment.a(R.string.value_undefined).equals(fragment.getCategory())) {
+            bundle.putString("key_cat", fragment.getCategory());
+        }
+
+        ((StateHolder) fragment.c()).restoreState(bundle);
+        fragment.e().a(((Labeled) fragment.c()).getLabel(), 1);
+    }
+
+}

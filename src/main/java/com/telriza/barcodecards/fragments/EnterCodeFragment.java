@@ -1,0 +1,199 @@
+package com.telriza.barcodecards.fragments;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import butterknife.InjectView;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+
+import com.google.zxing.a_2;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.adapters.PlainArrayAdapter;
+import com.telriza.barcodecards.contracts.ToolbarController;
+import com.telriza.barcodecards.utils.BarcodeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Manual code entry with a category spinner and an optional barcode preview that survives state
+ * saving.
+ */
+public class EnterCodeFragment extends BaseDatabaseFragment {
+	@InjectView(R.id.code) EditText mCode;
+	@InjectView(R.id.spinner) Spinner mCat;
+	@InjectView(R.id.barcodeContainer) View mBarcodeContainer;
+	@InjectView(R.id.iv) RoundedImageView mIv;
+
+	private OnClickListener doneClickListener;
+
+	private List<String> categoryNames;
+	Bitmap barcodeBitmap;
+	private boolean barcodeShown = false;
+
+	// Savedstate
+	private String savedCode;
+	private String savedCategory;
+
+	public static EnterCodeFragment newInstance() {
+		return new EnterCodeFragment();
+	}
+
+	/**
+	 * category must be in display form, since a() looks it up with indexOf in categoryNames; a
+	 * value not in the list gives index -1.
+	 */
+	public static EnterCodeFragment newInstanceWithArgs(String code, String category) {
+		EnterCodeFragment f = new EnterCodeFragment();
+		Bundle args = new Bundle();
+		args.putString("key_code", code);
+		args.putString("key_cat", category);
+		f.b(args);
+		return f;
+	}
+
+	/**
+	 * Underscores become spaces for the spinner, e.g. "A_B" shows as "A B"; toStorageText reverses
+	 * this.
+	 */
+	private String toDisplayText(String entityName) {
+		return entityName.replace("_", " ");
+	}
+
+	private void generateBarcode(String code, String category, boolean showError) {
+		// A null bitmap means this code and category cannot be rendered; barcodeShown is cleared
+		// so the preview is not rebuilt after a restore.
+		barcodeBitmap = BarcodeUtils.createImageBitmap(c(), code, category);
+		if (barcodeBitmap == null) {
+			barcodeShown = false;
+			mBarcodeContainer.setVisibility(View.GONE);
+
+			if (showError) {
+				Toast.makeText(c(), a(R.string.enterCode_failedToBuildBarcodeForCombination), Toast.LENGTH_LONG).show();
+			}
+
+		} else {
+			barcodeShown = true;
+			mIv.setImageBitmap(barcodeBitmap);
+			mBarcodeContainer.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private String toStorageText(String displayText) {
+		// The undefined label passes through here too, so any spaces in it become underscores.
+		return displayText.replace(" ", "_");
+	}
+
+	private void visualize(boolean showError) {
+		generateBarcode(getCode(), getCategory(), showError);
+	}
+
+	public String getCode() {
+		return mCode.getText().toString();
+	}
+
+	public String getCategory() {
+		// The list always holds at least the undefined label, so a selection exists once the
+		// adapter is set.
+		return toStorageText(mCat.getSelectedItem().toString());
+	}
+
+	@Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_enter_code, container, false);
+	}
+
+	@Override public void a(View view, Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+
+		if (isClickListenerMissing()) {
+			a_2[] types = a_2.class
+			.getEnumConstants();
+			categoryNames = new ArrayList<String>();
+			// Position 0 is the undefined label; the a_2 constant names follow from position 1.
+			categoryNames.add(a(R.string.value_undefined));
+			for (int i = 0; i < types.length; i++) {
+				categoryNames.add(toDisplayText(types[i].name()));
+			}
+
+			PlainArrayAdapter<String> categoryAdapter = new PlainArrayAdapter<String>(c(), R.layout.spinner_item,
+				categoryNames);
+			categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+			mCat.setAdapter(categoryAdapter);
+
+			doneClickListener = new EnterCodeClickListener(this);
+		}
+
+		((ToolbarController) c()).setToolbarTitle(a(R.string.enterCode_title));
+		((ToolbarController) c()).setNavigationIcon(R.drawable.ic_back);
+		((ToolbarController) c()).setMenuIcon(R.drawable.ic_done);
+		((ToolbarController) c()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
+
+		((ToolbarController) c()).setNavigationClickListener(clickListener);
+		((ToolbarController) c()).setMenuClickListener(doneClickListener);
+
+		if (b() != null) {
+			mCode.setText(b().getString("key_code"));
+			// The keys match those written in newInstanceWithArgs.
+			mCat.setSelection(categoryNames.indexOf(b().getString("key_cat")));
+		}
+
+		BarcodeUtils.showKeyboard(c(), mCode);
+
+		if (barcodeShown) {
+			// The preview is rebuilt from the values saved in g, not from the views, and without
+			// an error toast.
+			generateBarcode(savedCode, savedCategory, false);
+		}
+	}
+
+	@Override public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+
+		if (savedInstanceState != null) {
+			barcodeShown = savedInstanceState.getBoolean("key_is_gen_shown");
+			savedCode = savedInstanceState.getString("key_code");
+			savedCategory = savedInstanceState.getString("key_cat");
+		}
+	}
+
+	@Override public boolean isClickListenerMissing() {
+		// Does not consult the superclass; only these two fields decide whether the spinner setup
+		// runs.
+		return categoryNames == null || doneClickListener == null;
+	}
+
+	@Override public void g(Bundle outState) {
+		super.g(outState);
+
+		// preserve visualization data
+		outState.putString("key_code", getCode());
+		// Saved in storage form, the same form generateBarcode receives from getCategory.
+		outState.putString("key_cat", getCategory());
+		outState.putBoolean("key_is_gen_shown", barcodeShown);
+	}
+
+	@OnFocusChange(value = R.id.code) void onFocusChanged(boolean hasFocus) {
+		if (!hasFocus) {
+			BarcodeUtils.hideKeyboard(c(), mCode);
+		}
+	}
+
+	@OnClick(R.id.btVisualize) void onVisualizeClick() {
+		// The keyboard is hidden first so it does not cover the preview; a failed build shows a
+		// toast.
+		if (mCode.isFocused()) {
+			BarcodeUtils.hideKeyboard(c(), mCode);
+		}
+
+		visualize(true);
+	}
+}

@@ -1,0 +1,24 @@
+package com.telriza.barcodecards.fragments;
+
+import android.view.View;
+
+import com.telriza.barcodecards.contracts.SelectionCallback;
+
+/**
+ * Runs the fragment's e().c() first, then resets the host's selection through SelectionCallback.
+ */
+class ViewCardCloseClickListener implements View.OnClickListener {
+
+    final ViewCardFragment fragment;
+
+    ViewCardCloseClickListener(ViewCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.e().c();
+        ((SelectionCallback) fragment.c()).reset();
+    }
+
+}

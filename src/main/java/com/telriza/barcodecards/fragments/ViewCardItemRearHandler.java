@@ -1,0 +1,20 @@
+package com.telriza.barcodecards.fragments;
+
+import com.c.a.l;
+import com.telriza.barcodecards.tasks.RearImageEvent;
+
+/**
+ * Forwards rear image events to the fragment and passes itself as the source.
+ */
+class ViewCardItemRearHandler {
+    final ViewCardItemFragment fragment;
+
+    ViewCardItemRearHandler(ViewCardItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @l
+    public void onLoadRear(RearImageEvent event) {
+        fragment.onImageLoaded(this, event);
+    }
+}

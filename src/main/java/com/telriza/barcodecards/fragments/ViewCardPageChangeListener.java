@@ -1,0 +1,41 @@
+package com.telriza.barcodecards.fragments;
+
+import android.support.v4.view.dw;
+import android.view.View;
+
+class ViewCardPageChangeListener implements dw {
+
+    final ViewCardFragment fragment;
+
+    ViewCardPageChangeListener(ViewCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Records the page and hides the arrow that cannot go further: left on the first page, right
+     * on the last.
+     */
+    @Override
+    public void a(int arg0) {
+        fragment.currentPage = arg0;
+        if (fragment.currentPage == 0) {
+            fragment.mIbLeft.setVisibility(View.INVISIBLE);
+            fragment.mIbRight.setVisibility(View.VISIBLE);
+        } else if (fragment.currentPage == fragment.pagerAdapter.b() - 1) {
+            fragment.mIbLeft.setVisibility(View.VISIBLE);
+            fragment.mIbRight.setVisibility(View.INVISIBLE);
+        } else {
+            fragment.mIbLeft.setVisibility(View.VISIBLE);
+            fragment.mIbRight.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void b(int arg0) {
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+    }
+
+}

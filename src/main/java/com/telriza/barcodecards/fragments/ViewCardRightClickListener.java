@@ -1,0 +1,25 @@
+package com.telriza.barcodecards.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced by the base class, so a quick double tap does not call onRight twice.
+ */
+class ViewCardRightClickListener extends DebouncingOnClickListener {
+
+    final ViewCardFragment$$ViewInjector injector;
+    final ViewCardFragment fragment;
+
+    ViewCardRightClickListener(ViewCardFragment$$ViewInjector injector, ViewCardFragment fragment) {
+        this.injector = injector;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onRight();
+    }
+
+}

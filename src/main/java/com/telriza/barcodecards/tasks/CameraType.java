@@ -1,0 +1,9 @@
+package com.telriza.barcodecards.tasks;
+
+/**
+ * Chooses which event ImageLoadTask posts. A null value makes it throw.
+ */
+public enum CameraType {
+    FACE,
+    REAR;
+}
