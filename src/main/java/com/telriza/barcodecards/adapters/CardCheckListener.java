@@ -22,6 +22,6 @@ class CardCheckListener implements View.OnClickListener
 	{
         // The tag holds the position set in getView. Toggling does not refresh the list.
         Card card = adapter.filteredCards.get((Integer)v.getTag());
-        card.setSelected(!card.isSelected());
+        card.setFlag(!card.getFlag());
 	}
 }

@@ -12,7 +12,7 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telriza.barcodecards.ad.release.R;
 import com.telriza.barcodecards.models.Card;
 import com.telriza.barcodecards.utils.BarcodeUtils;
@@ -38,7 +38,7 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 	 */
 	private ArrayList<Card>				selectedCards;
 	/** image loader */
-	private g_2 	imageLoader = g_2.a();
+	private ImageLoader 	imageLoader = ImageLoader.getInstance();
 	/** filter */
 	private Filter cardFilter = new CardFilter(this);
 	/** check box click listener */
@@ -72,7 +72,7 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 		{
 			selectedCards=new ArrayList<Card>();
 			for (Card card : filteredCards) 
-				if (card.isSelected()) {
+				if (card.getFlag()) {
 					selectedCards.add(card);
 				}
 		} 
@@ -138,7 +138,7 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 					if (selected.getId() == card.getId())
 					{
 						// mark as selected
-						card.setSelected(selected.isSelected());
+						card.setFlag(selected.getFlag());
 						break;
 					}
 				}
@@ -265,17 +265,17 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 				viewHolder.container.setOnLongClickListener(new CardLongClickListener(this, card));
 			
 			// card snapshot
-			if (card.hasPrimarySnapshot())
+			if (card.hasSnapFace())
 			{
 				// The primary snapshot wins over the secondary. The barcode is drawn only when
 				// neither exists.
-				viewHolder.snapshot.setTag(card.getPrimarySnapshot());
-				imageLoader.a("file:/" + BarcodeUtils.getFilePath(context,card.getPrimarySnapshot()), viewHolder.snapshot);
+				viewHolder.snapshot.setTag(card.getSnapFace());
+				imageLoader.displayImage("file:/" + BarcodeUtils.getCacheFilePath(context,card.getSnapFace()), viewHolder.snapshot);
 			}
-			else if (card.hasSecondarySnapshot())
+			else if (card.hasSnapRear())
 			{
-				viewHolder.snapshot.setTag(card.getSecondarySnapshot());
-				imageLoader.a("file:/" + BarcodeUtils.getFilePath(context,card.getSecondarySnapshot()), viewHolder.snapshot);
+				viewHolder.snapshot.setTag(card.getSnapRear());
+				imageLoader.displayImage("file:/" + BarcodeUtils.getCacheFilePath(context,card.getSnapRear()), viewHolder.snapshot);
 			}
 			else
 			{
@@ -283,15 +283,15 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 
 				if (viewHolder.snapshot.getTag() != null)
 				{
-					imageLoader.a(viewHolder.snapshot);
+					imageLoader.cancelDisplayTask(viewHolder.snapshot);
 					viewHolder.snapshot.setTag(null);
 				}
 
 
 				// select a image, instead - barcode
-				if (card.hasBarcode() && card.hasBarcodeType())
+				if (card.hasCode() && card.hasCodeType())
 				{
-					Bitmap barcode = BarcodeUtils.createBarcodeBitmap(context, card.getBarcode(), card.getBarcodeType());
+					Bitmap barcode = BarcodeUtils.createIconBitmap(context, card.getCode(), card.getCodeType());
 					// A failed barcode render falls back to the same plain background as a card
 					// without a barcode.
 					if (barcode == null)
@@ -312,7 +312,7 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 
 			if (isSelectionMode())
 			{
-				viewHolder.checkBox.setChecked(card.isSelected());
+				viewHolder.checkBox.setChecked(card.getFlag());
 				// CardCheckListener reads the position from this tag. It must be rewritten on each
 				// bind because rows are recycled.
 				viewHolder.checkBox.setTag(position);

@@ -19,8 +19,8 @@ class AddCategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // show the add category fragment in the container, keeping this one on the back stack
-        fragment.getFragmentManager().a()
-                .b(R.id.container, new AddCategoryFragment())
-                .a((String) null).a();
+        fragment.getFragmentManager().beginTransaction()
+                .replace(R.id.container, new AddCategoryFragment())
+                .addToBackStack((String) null).commit();
     }
 }

@@ -23,7 +23,7 @@ import java.sql.SQLException;
 /**
  * Screen for entering a new category name and saving it through the category DAO.
  */
-public class AddCategoryFragment extends BarcodeBaseFragment {
+public class AddCategoryFragment extends BaseDatabaseFragment {
 
     @InjectView(R.id.etName)
     EditText mEtName;
@@ -39,18 +39,18 @@ public class AddCategoryFragment extends BarcodeBaseFragment {
     final void saveCategory() {
         // An empty name shows an inline error on the field, and nothing is written.
         if (BarcodeUtils.isEmpty(mEtName.getText())) {
-            mEtName.setError(a(R.string.modifyCategory_msg_requiredField));
+            mEtName.setError(getString(R.string.modifyCategory_msg_requiredField));
         } else {
             category.setName(mEtName.getText().toString());
             try {
                 Log.i(getLogTag(), category.toString());
                 this.getDatabaseHelper().getCategoryDao().create(category);
-                e().c();
+                getFragmentManager().popBackStack();
             } catch (SQLException e) {
                 Log.e(getLogTag(), Log.getStackTraceString(e));
                 // On failure the screen stays open, and the toast adds the database error message.
-                Toast.makeText(c(),
-                        a(R.string.addCategory_msg_failedToSave) + ": " + e.getMessage(),
+                Toast.makeText(getActivity(),
+                        getString(R.string.addCategory_msg_failedToSave) + ": " + e.getMessage(),
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -72,14 +72,14 @@ public class AddCategoryFragment extends BarcodeBaseFragment {
         if (isClickListenerMissing()) {
             saveListener = new AddCategoryClickListener2(this);
         }
-        ((ToolbarController) c()).setToolbarTitle(a(R.string.categories_title_new));
-        ((ToolbarController) c()).setNavigationIcon(R.drawable.ic_back);
-        ((ToolbarController) c()).setNavigationClickListener(clickListener);
-        ((ToolbarController) c()).setMenuIcon(R.drawable.ic_save);
-        ((ToolbarController) c()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
-        ((ToolbarController) c()).setMenuClickListener(saveListener);
+        ((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.categories_title_new));
+        ((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_back);
+        ((ToolbarController) getActivity()).setNavigationClickListener(clickListener);
+        ((ToolbarController) getActivity()).setMenuIcon(R.drawable.ic_save);
+        ((ToolbarController) getActivity()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
+        ((ToolbarController) getActivity()).setMenuClickListener(saveListener);
         // The keyboard opens at once so the name can be typed without tapping the field.
-        BarcodeUtils.showKeyboard(c(), mEtName);
+        BarcodeUtils.showKeyboard(getActivity(), mEtName);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AddCategoryFragment extends BarcodeBaseFragment {
     void onFocusChanged(boolean hasFocus) {
         if (!hasFocus) {
             // Closes the keyboard once the name field loses focus.
-            BarcodeUtils.hideKeyboard(c(), mEtName);
+            BarcodeUtils.hideKeyboard(getActivity(), mEtName);
         }
     }
 

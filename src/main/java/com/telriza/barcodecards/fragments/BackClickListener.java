@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Makes the same fragment manager call as used after a selection.
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

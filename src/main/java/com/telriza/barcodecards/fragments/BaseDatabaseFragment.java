@@ -11,7 +11,7 @@ import com.telriza.barcodecards.db.DatabaseHelper;
 import com.telriza.barcodecards.utils.BarcodeUtils;
 
 /**
- * Base fragment that gets the ORMLite helper lazily and releases it in p().
+ * Base fragment that gets the ORMLite helper lazily and releases it in onDestroy().
  */
 public abstract class BaseDatabaseFragment extends Fragment {
     protected View.OnClickListener clickListener;
@@ -26,21 +26,21 @@ public abstract class BaseDatabaseFragment extends Fragment {
         // The helper is taken on first use only, so fragments that never touch the database hold
         // no reference.
         if (databaseHelper == null) {
-            databaseHelper = OpenHelperManager.getHelper(c(), DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         }
 
         return databaseHelper;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.inject(this, view);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // A subclass that sets clickListener before this call keeps its own listener.
         if (isClickListenerMissing()) {
@@ -54,21 +54,21 @@ public abstract class BaseDatabaseFragment extends Fragment {
     }
 
     @Override
-    public void o() {
-        BarcodeUtils.getCacheFilePath(c(), j());
+    public void onDestroyView() {
+        BarcodeUtils.getCacheFilePath(getActivity(), getTag());
         ButterKnife.reset(this);
-        super.o();
+        super.onDestroyView();
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         // Releases only if a helper was taken, one release per getHelper. Nulling lets a later
         // call take it again.
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             databaseHelper = null;
         }
-        super.p();
+        super.onDestroy();
     }
 
 }

@@ -14,6 +14,6 @@ class BaseFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.e().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.telriza.barcodecards.ad.release.R;
 import com.telriza.barcodecards.utils.RoundedImageViewV2;
@@ -14,10 +13,10 @@ import com.telriza.barcodecards.utils.RoundedImageViewV2;
  * Binds the six views and their listeners. findRequiredView fails at inject time if a layout lacks
  * one of these ids, and the description string names the field in that error.
  */
-public class BaseModifyCardFragment$$ViewInjector<T extends BaseModifyCardFragment> implements ButterKnife$Injector<T> {
+public class BaseModifyCardFragment$$ViewInjector<T extends BaseModifyCardFragment> implements ButterKnife.Injector<T> {
 
   @Override
-  public void inject(ButterKnife$Finder finder, final T target, Object source) {
+  public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.etName, "field 'mEtName' and method 'onNameFocusChanged'");
     target.mEtName = (EditText) finder.castView(view, R.id.etName, "field 'mEtName'");

@@ -17,15 +17,15 @@ public class BaseModifyCardFragment$ManualCodeFragmentAction extends ActionHandl
 
     @Override
     public void onAction() {
-        mContext.e().a().b(R.id.container, EnterCodeFragment.newInstance())
-                .a((String) null)
-                .a();
+        mContext.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
     public void onDirectAction() {
-        mContext.e().a().b(R.id.container, EnterCodeFragment.newInstance())
-                .a(((Labeled) mContext.getActivity()).getLabel())
-                .a();
+        mContext.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
+                .addToBackStack(((Labeled) mContext.getActivity()).getLabel())
+                .commit();
     }
 }

@@ -57,7 +57,7 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
     Button mBtPickCategory;
     protected Card card;
     /**
-     * Both bus subscribers are kept in fields so that l() registers the same instances that m()
+     * Both bus subscribers are kept in fields so that onResume() registers the same instances that onPause()
      * unregisters.
      */
     private Object busEventHandler = new BaseModifyCardImageLoader(this);
@@ -142,7 +142,7 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
         if(isClickListenerMissing()){
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminate(true);
-            progressDialog.setMessage(a(R.string.dialog_msg_ocrInProgress));
+            progressDialog.setMessage(getString(R.string.dialog_msg_ocrInProgress));
             progressDialog.setCancelable(false);
             if (savedInstanceState != null){
                 if (savedInstanceState.getBoolean("key_progress"))
@@ -150,12 +150,12 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
             }
         }
 
-        ((ToolbarController)getActivity()).setToolbarTitle(a(getTitleResId()));
+        ((ToolbarController)getActivity()).setToolbarTitle(getString(getTitleResId()));
         ((ToolbarController)getActivity()).setNavigationIcon(R.drawable.ic_back);
         ((ToolbarController)getActivity()).setMenuIcon(R.drawable.ic_save);
         ((ToolbarController)getActivity()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
         ((ToolbarController)getActivity()).setNavigationClickListener(clickListener);
-        mEtName.setText(card.getName2());
+        mEtName.setText(card.getName());
         mEtNotes.setText(card.getNotes());
         if (card.hasSnapFace())
             new ImageLoadTask(CameraType.FACE).execute(BarcodeUtils.getCacheFilePath(getActivity(), card.getSnapFace()));
@@ -198,19 +198,19 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
         if (card.hasCode())
             mBtAddCode.setText(BarcodeUtils.toUpper(card.getCode()));
         else
-            mBtAddCode.setText(a(R.string.addCard_lbl_addCode));
+            mBtAddCode.setText(getString(R.string.addCard_lbl_addCode));
 
         if (card.hasCategory())
-            mBtPickCategory.setText(BarcodeUtils.toUpper(card.getCategory().getName3()));
+            mBtPickCategory.setText(BarcodeUtils.toUpper(card.getCategory().getName()));
         else
-            mBtPickCategory.setText(a(R.string.addCard_lbl_pickCategory));
+            mBtPickCategory.setText(getString(R.string.addCard_lbl_pickCategory));
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // On a fresh start card stays as the subclass set it. After recreation it is replaced by
-        // the copy saved in g.
+        // the copy saved in onSaveInstanceState.
         if (savedInstanceState != null)
             card = savedInstanceState.getParcelable("key_card");
     }
@@ -223,8 +223,8 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
     }
 
     @Override
-    public void g(Bundle outState){
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         outState.putParcelable("key_card", card);
         // The key is written only while the dialog is showing. Its absence reads as false on
         // restore.
@@ -233,23 +233,23 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
     }
 
     @Override 
-    public void l() {
-        super.l();
-        BusProvider.getBus().a(busEventHandler);
-        BusProvider.getBus().a(busEventReceiver);
+    public void onResume() {
+        super.onResume();
+        BusProvider.getBus().register(busEventHandler);
+        BusProvider.getBus().register(busEventReceiver);
     }
     
     @Override 
-    public void m() {
-        super.m();
-        BusProvider.getBus().b(busEventHandler);
-        BusProvider.getBus().b(busEventReceiver);
+    public void onPause() {
+        super.onPause();
+        BusProvider.getBus().unregister(busEventHandler);
+        BusProvider.getBus().unregister(busEventReceiver);
     }
     
     @Override
-    public void n() {
-        super.n();
-        // The dialog is dismissed if it is still up. The flag saved in g lets onViewCreated show
+    public void onStop() {
+        super.onStop();
+        // The dialog is dismissed if it is still up. The flag saved in onSaveInstanceState lets onViewCreated show
         // it again.
         if (isProgressShowing())
             progressDialog.dismiss();
@@ -300,13 +300,13 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
                 // offer OCR only if the trained data for the chosen language is present
                 if (new File(tessDataFile.getPath()).exists()){
                     // This is the only path that offers OCR as an option.
-                    e().a().b(R.id.container, OptionPickerFragment.newInstance(R.string.addCard_addCode_title,
+                    getFragmentManager().beginTransaction().replace(R.id.container, OptionPickerFragment.newInstance(R.string.addCard_addCode_title,
                             R.array.addCodeOptionsB,
                             new String[]{
                                     "com.telriza.barcodecards.fragments.BaseModifyCardFragment$ScanCodeFragmentAction",
                                     "com.telriza.barcodecards.fragments.BaseModifyCardFragment$OcrCodeFragmentAction",
                                     "com.telriza.barcodecards.fragments.BaseModifyCardFragment$ManualCodeFragmentAction"
-                            })).a(((Labeled)getActivity()).getLabel()).a();
+                            })).addToBackStack(((Labeled)getActivity()).getLabel()).commit();
                 }else{
                     showAddCodeOptions();
                 }
@@ -323,19 +323,19 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
      * Option list without OCR, used whenever OCR is off, has no language, or lacks trained data.
      */
     private void showAddCodeOptions(){
-        e().a().b(R.id.container, OptionPickerFragment.newInstance(R.string.addCard_addCode_title,
+        getFragmentManager().beginTransaction().replace(R.id.container, OptionPickerFragment.newInstance(R.string.addCard_addCode_title,
                 R.array.addCodeOptionsA,
                 new String[]{
                         "com.telriza.barcodecards.fragments.BaseModifyCardFragment$ScanCodeFragmentAction",
                         "com.telriza.barcodecards.fragments.BaseModifyCardFragment$ManualCodeFragmentAction"
-                })).a(((Labeled)getActivity()).getLabel()).a();
+                })).addToBackStack(((Labeled)getActivity()).getLabel()).commit();
     }
 
     @OnClick(R.id.btPickCategory)
     void onPickCategoryClick() {
         // The category picker is added with a null label, while the code pickers use the activity
         // label.
-        e().a().b(R.id.container, new CategoryPickerFragment()).a((String) null).a();
+        getFragmentManager().beginTransaction().replace(R.id.container, new CategoryPickerFragment()).addToBackStack((String) null).commit();
     }
 
     @OnFocusChange(R.id.etName)

@@ -2,7 +2,7 @@ package com.telriza.barcodecards.fragments;
 
 import android.widget.ImageView;
 
-import com.c.a.l;
+import com.squareup.otto.Subscribe;
 import com.telriza.barcodecards.tasks.FaceImageEvent;
 import com.telriza.barcodecards.tasks.RearImageEvent;
 
@@ -18,13 +18,13 @@ class BaseModifyCardImageLoader {
         this.fragment = fragment;
     }
 
-    @l
+    @Subscribe
     public void onLoadFace(FaceImageEvent event) {
         fragment.mIbFace.setScaleType(ImageView.ScaleType.CENTER_CROP);
         fragment.mIbFace.setImageDrawable(event.getDrawable());
     }
 
-    @l
+    @Subscribe
     public void onLoadRear(RearImageEvent event) {
         fragment.mIbRear.setScaleType(ImageView.ScaleType.CENTER_CROP);
         fragment.mIbRear.setImageDrawable(event.getDrawable());

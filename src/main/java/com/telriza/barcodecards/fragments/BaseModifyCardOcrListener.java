@@ -2,7 +2,7 @@ package com.telriza.barcodecards.fragments;
 
 import android.util.Log;
 
-import com.c.a.l;
+import com.squareup.otto.Subscribe;
 import com.telriza.barcodecards.ad.release.R;
 import com.telriza.barcodecards.contracts.Labeled;
 import com.telriza.barcodecards.tasks.TextResultEvent;
@@ -15,7 +15,7 @@ class BaseModifyCardOcrListener {
         this.fragment = fragment;
     }
 
-    @l
+    @Subscribe
     public void OnOcrDone(TextResultEvent ocrText) {
         Log.i(fragment.getLogTag(), "OnOcrDone");
 
@@ -25,8 +25,8 @@ class BaseModifyCardOcrListener {
             fragment.progressDialog.dismiss();
         }
         // push enter code fragment
-        fragment.e().a().b(R.id.container, EnterCodeFragment.newInstanceWithArgs(ocrText.getText(), "QR CODE"))
-                .a(((Labeled) fragment.c()).getLabel()).a();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstanceWithArgs(ocrText.getText(), "QR CODE"))
+                .addToBackStack(((Labeled) fragment.getActivity()).getLabel()).commit();
     }
 
 }

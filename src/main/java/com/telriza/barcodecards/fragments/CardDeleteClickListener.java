@@ -1,11 +1,11 @@
 package com.telriza.barcodecards.fragments;
 
-import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
 import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.utils.BarcodeUtils;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -35,17 +35,17 @@ class CardDeleteClickListener implements View.OnClickListener {
                     .getCardDao().delete(fragment.pendingCard);
 
             // update the adapter
-            fragment.adapter.remove(fragment.pendingCard);
+            fragment.adapter.removeCard(fragment.pendingCard);
 
             // remove backing files too
             if (fragment.pendingCard.hasSnapFace()) {
                 // A failed file delete returns false without throwing, so the dialog is still
                 // dismissed.
-                new File(Uri.parse(fragment.pendingCard.getSnapFace()).getPath()).delete();
+                new File(BarcodeUtils.getCacheFilePath(fragment.getActivity(), fragment.pendingCard.getSnapFace())).delete();
             }
 
             if (fragment.pendingCard.hasSnapRear()) {
-                new File(Uri.parse(fragment.pendingCard.getSnapRear()).getPath()).delete();
+                new File(BarcodeUtils.getCacheFilePath(fragment.getActivity(), fragment.pendingCard.getSnapRear())).delete();
             }
 
             // dismiss

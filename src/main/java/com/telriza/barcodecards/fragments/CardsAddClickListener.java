@@ -15,10 +15,10 @@ class CardsAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SelectionCallback) fragment.c()).setSelected(R.string.ad_on_save, false);
+        ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_save, false);
         // The host selection is set with ad_on_save and false before AddCardFragment replaces the
         // container.
-        fragment.e().a().b(R.id.container, new AddCardFragment()).a((String) null).a();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.container, new AddCardFragment()).addToBackStack((String) null).commit();
     }
 
 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.telriza.barcodecards.BuildFlavor;
 import com.telriza.barcodecards.ad.release.R;
@@ -53,7 +53,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 	DataExportHelper stateHelper;
 
 	CardListAdapter adapter;
-	private b_2 adRequest;
+	private AdRequest adRequest;
 	private boolean shareMode;
 
 	YesNoDialog confirmDialog;
@@ -63,61 +63,61 @@ public class CardsFragment extends BaseDatabaseFragment {
 		// The filtered-empty text is shown only when a filter is active and cards exist at all, so
 		// an empty database still shows the plain empty text even while filtering.
 		if (((CardFilter) adapter.getFilter()).isFiltering() && adapter.getTotalCount() > 0) {
-			mEmpty.setText(a(R.string.cards_lbl_filteredEmpty));
+			mEmpty.setText(getString(R.string.cards_lbl_filteredEmpty));
 		} else {
-			mEmpty.setText(a(R.string.cards_lbl_empty));
+			mEmpty.setText(getString(R.string.cards_lbl_empty));
 		}
 	}
 
-	@Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_cards, container, false);
 	}
 
-	@Override public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
-		// adRequest is built in d only under the same flag, so both checks must change together.
+		// adRequest is built in onCreate only under the same flag, so both checks must change together.
 		if (BuildFlavor.isFree) {
 			mAd.setVisibility(View.VISIBLE);
-			mAd.a(adRequest);
+			mAd.loadAd(adRequest);
 		}
 
-		stateHelper.setContext(c());
+		stateHelper.setContext(getActivity());
 
 		// load cards from the database
 		try {
-			QueryBuilder<Card, Integer> qb = getHelper().getCardDao().queryBuilder();
+			QueryBuilder<Card, Integer> qb = getDatabaseHelper().getCardDao().queryBuilder();
 			// Cards are listed ascending by column "c2".
 			qb.orderBy("c2", true);
 
 			adapter.setCards(qb.query());
 		} catch (SQLException e) {
 			Log.e(getLogTag(), Log.getStackTraceString(e));
-			Toast.makeText(c(), a(R.string.cards_msg_errorReadingDbData), Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), getString(R.string.cards_msg_errorReadingDbData), Toast.LENGTH_LONG).show();
 		}
 
-		((ToolbarController) c()).setToolbarTitle(a(R.string.cards_title));
-		((ToolbarController) c()).setMenuIcon(R.drawable.ic_improvised_gears);
-		((ToolbarController) c()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
+		((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.cards_title));
+		((ToolbarController) getActivity()).setMenuIcon(R.drawable.ic_improvised_gears);
+		((ToolbarController) getActivity()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
 
-		((LongPressToolbarController) c()).setLongClickListener(longClickListener);
-		((ToolbarController) c()).setMenuClickListener(new SettingsClickListener(this));
+		((LongPressToolbarController) getActivity()).setLongClickListener(longClickListener);
+		((ToolbarController) getActivity()).setMenuClickListener(new SettingsClickListener(this));
 
-		// shareMode comes from d, so the navigation icon and listener match the mode that was
+		// shareMode comes from onCreate, so the navigation icon and listener match the mode that was
 		// saved.
 		if (shareMode) {
-			((ToolbarController) c()).setNavigationIcon(R.drawable.ic_share);
-			((ToolbarController) c()).setNavigationClickListener(shareClickListener);
+			((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_share);
+			((ToolbarController) getActivity()).setNavigationClickListener(shareClickListener);
 
 			adapter.clearSelection(false);
 		} else {
-			((ToolbarController) c()).setNavigationIcon(R.drawable.ic_plus_slim);
-			((ToolbarController) c()).setNavigationClickListener(addClickListener);
+			((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_plus_slim);
+			((ToolbarController) getActivity()).setNavigationClickListener(addClickListener);
 
 			adapter.disableSelection(false);
 		}
 
-		adapter.setContext(c());
+		adapter.setContext(getActivity());
 		mLv.setAdapter(adapter);
 		mLv.setEmptyView(mEmpty);
 
@@ -130,24 +130,24 @@ public class CardsFragment extends BaseDatabaseFragment {
 			}
 		}
 
-		RateReminder.showRateReminder(c());
+		RateReminder.showRateReminder(getActivity());
 	}
 
-	@Override public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (BuildFlavor.isFree) {
-			adRequest = BarcodeUtils.addTestDevices(c(), new com.google.android.gms.ads.d()).a();
+			adRequest = BarcodeUtils.addTestDevices(getActivity(), new AdRequest.Builder()).build();
 		}
 
-		// Restored before the listeners and adapter exist; its saved keys are written in g.
+		// Restored before the listeners and adapter exist; its saved keys are written in onSaveInstanceState.
 		stateHelper = new DataExportHelper();
 		stateHelper.restoreState(savedInstanceState);
 
 		addClickListener = new CardsAddClickListener(this);
 		shareClickListener = new CardsShareClickListener(this);
 		longClickListener = new CardsLongClickListener(this);
-		// The adapter is created here, so isClickListenerMissing stays true until d has run.
+		// The adapter is created here, so isClickListenerMissing stays true until onCreate has run.
 		adapter = new CardListAdapter();
 		adapter.setCardClickListener(new CardsSelectedListener(this));
 		adapter.setSnapshotClickListener(new CardsViewListener(this));
@@ -158,7 +158,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 		if (savedInstanceState != null) {
 			shareMode = savedInstanceState.getBoolean("key_share_mode");
 			if (shareMode) {
-				// Only present when share mode was saved, since g writes this key only in that
+				// Only present when share mode was saved, since onSaveInstanceState writes this key only in that
 				// mode.
 				ArrayList<Card> cardsToShare = savedInstanceState.getParcelableArrayList("key_items_to_share");
 				adapter.setSelectedCards(cardsToShare);
@@ -167,13 +167,13 @@ public class CardsFragment extends BaseDatabaseFragment {
 	}
 
 	/**
-	 * The adapter is also required, since a() uses it without a null check.
+	 * The adapter is also required, since onViewCreated() uses it without a null check.
 	 */
 	@Override public boolean isClickListenerMissing() {
 		return super.isClickListenerMissing() || adapter == null;
 	}
 
-	@Override public void g(Bundle outState) {
+	@Override public void onSaveInstanceState(Bundle outState) {
 		// dialog
 		if (confirmDialog != null && confirmDialog.isShowing()) {
 			// Saving pendingCard only while the dialog is visible keeps a dismissed dialog from
@@ -189,20 +189,20 @@ public class CardsFragment extends BaseDatabaseFragment {
 
 		stateHelper.saveState(outState);
 
-		super.g(outState);
+		super.onSaveInstanceState(outState);
 	}
 
-	@Override public void l() {
-		super.l();
-		// Registered in l and unregistered in m; keep these calls paired.
-		BusProvider.getBus().a(stateHelper);
+	@Override public void onResume() {
+		super.onResume();
+		// Registered in onResume and unregistered in onPause; keep these calls paired.
+		BusProvider.getBus().register(stateHelper);
 
-		if (((StateHolder) c()).saveState() != null) {
+		if (((StateHolder) getActivity()).saveState() != null) {
 			// The new card id is read once and then cleared, so later calls to l do not scroll
 			// again.
-			if (((StateHolder) c()).saveState().containsKey("key_new_card_id")) {
-				int newCardId = ((StateHolder) c()).saveState().getInt("key_new_card_id");
-				((StateHolder) c()).clearState();
+			if (((StateHolder) getActivity()).saveState().containsKey("key_new_card_id")) {
+				int newCardId = ((StateHolder) getActivity()).saveState().getInt("key_new_card_id");
+				((StateHolder) getActivity()).clearState();
 
 				int pos = adapter.getPositionForId(newCardId);
 				// smoothScrollToPositionFromTop exists only from API 11; older versions jump with
@@ -216,30 +216,30 @@ public class CardsFragment extends BaseDatabaseFragment {
 		}
 	}
 
-	@Override public void m() {
-		super.m();
-		BusProvider.getBus().b(stateHelper);
+	@Override public void onPause() {
+		super.onPause();
+		BusProvider.getBus().unregister(stateHelper);
 	}
 
 	final void showDeleteConfirm() {
-		confirmDialog = new YesNoDialog(c());
-		confirmDialog.setTitleText(a(R.string.dialog_lbl_confirm));
+		confirmDialog = new YesNoDialog(getActivity());
+		confirmDialog.setTitleText(getString(R.string.dialog_lbl_confirm));
 		// pendingCard must be non-null here; its name fills the format string.
-		confirmDialog.setContent(String.format(a(R.string.dialog_msg_confirmDelete), pendingCard.getName2()));
+		confirmDialog.setContent(String.format(getString(R.string.dialog_msg_confirmDelete), pendingCard.getName()));
 		confirmDialog.setOkListener(new CardDeleteClickListener(this));
 		confirmDialog.show();
 	}
 
-	private void toggleShareMode(View view) {
+	void toggleShareMode(View view) {
 		if ((Integer) view.getTag() == R.drawable.ic_plus_slim) {
-			((ToolbarController) c()).setNavigationIcon(R.drawable.ic_share);
-			((ToolbarController) c()).setNavigationClickListener(shareClickListener);
+			((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_share);
+			((ToolbarController) getActivity()).setNavigationClickListener(shareClickListener);
 
 			shareMode = true;
 			adapter.clearSelection(true);
 		} else {
-			((ToolbarController) c()).setNavigationIcon(R.drawable.ic_plus_slim);
-			((ToolbarController) c()).setNavigationClickListener(addClickListener);
+			((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_plus_slim);
+			((ToolbarController) getActivity()).setNavigationClickListener(addClickListener);
 
 			shareMode = false;
 			adapter.disableSelection(true);
@@ -250,18 +250,18 @@ public class CardsFragment extends BaseDatabaseFragment {
 	 * The left button steps back, sliding the new box in from the right.
 	 */
 	@OnClick(R.id.ibFlipLeft) void onFLipLeft() {
-		BarcodeUtils.vibrate2(c());
+		BarcodeUtils.vibrate2(getActivity());
 
-		mViewFlipper.setInAnimation(c(), R.anim.slide_in_from_right);
-		mViewFlipper.setOutAnimation(c(), R.anim.slide_out_to_left);
+		mViewFlipper.setInAnimation(getActivity(), R.anim.slide_in_from_right);
+		mViewFlipper.setOutAnimation(getActivity(), R.anim.slide_out_to_left);
 		mViewFlipper.showPrevious();
 	}
 
 	@OnClick(R.id.ibFlipRight) void onFlipRight() {
-		BarcodeUtils.vibrate2(c());
+		BarcodeUtils.vibrate2(getActivity());
 
-		mViewFlipper.setInAnimation(c(), R.anim.slide_in_from_left);
-		mViewFlipper.setOutAnimation(c(), R.anim.slide_out_to_right);
+		mViewFlipper.setInAnimation(getActivity(), R.anim.slide_in_from_left);
+		mViewFlipper.setOutAnimation(getActivity(), R.anim.slide_out_to_right);
 		mViewFlipper.showNext();
 	}
 

@@ -12,7 +12,7 @@ class CardsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        fragment.onLongClick(view);
+        fragment.toggleShareMode(view);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -16,11 +16,11 @@ class CardsSelectedListener implements CardActionListener {
     @Override
     public void onCardAction(Card card) {
         // edit card
-        ((SelectionCallback) fragment.c()).setSelected(R.string.ad_on_save, false);
+        ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_save, false);
         // Opens the editor for the tapped card, after the host selection is set with ad_on_save
         // and false.
-        fragment.e().a().b(R.id.container, EditCardFragment.newInstance(card)).a((String) null)
-                .a();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.container, EditCardFragment.newInstance(card)).addToBackStack((String) null)
+                .commit();
     }
 
 }

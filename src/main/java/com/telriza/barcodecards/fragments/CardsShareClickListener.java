@@ -18,16 +18,16 @@ class CardsShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final ArrayList<Card> cards = fragment.adapter.a();
+        final ArrayList<Card> cards = fragment.adapter.getSelectedCards();
         // An empty list only shows a toast. Either way, onLongClick runs afterwards.
         if (cards.size() > 0) {
             fragment.stateHelper.exportCardList(cards);
         } else {
-            Toast.makeText(fragment.c(), fragment.a(R.string.cards_msg_nothingToShare),
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cards_msg_nothingToShare),
                     Toast.LENGTH_LONG).show();
         }
 
-        fragment.onLongClick(view);
+        fragment.toggleShareMode(view);
     }
 
 }

@@ -23,13 +23,13 @@ class CardsViewListener implements CardActionListener {
     public void onCardAction(Card card) {
         // view card
         if (card.hasSnapFace() || card.hasSnapRear() || card.hasCode()) {
-            ((SelectionCallback) fragment.c()).setSelected(R.string.ad_on_done_viewing, true);
+            ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_done_viewing, true);
             // The selection gets ad_on_done_viewing and true here, while the add and edit paths
             // pass false.
-            fragment.e().a().b(R.id.container, ViewCardFragment.newInstance(card)).a((String) null)
-                    .a();
+            fragment.getFragmentManager().beginTransaction().replace(R.id.container, ViewCardFragment.newInstance(card)).addToBackStack((String) null)
+                    .commit();
         } else {
-            Toast.makeText(fragment.c(), fragment.a(R.string.cards_msg_noImagesToShow),
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cards_msg_noImagesToShow),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -27,7 +27,7 @@ class CategoryDeleteClickListener implements View.OnClickListener {
         try {
 
             fragment.getDatabaseHelper().getCategoryDao().delete(fragment.pendingCategory);
-            fragment.categoryAdapter.remove(fragment.pendingCategory);
+            fragment.categoryAdapter.removeCategory(fragment.pendingCategory);
             fragment.confirmDialog.dismiss();
 
         } catch (SQLException sqle) {

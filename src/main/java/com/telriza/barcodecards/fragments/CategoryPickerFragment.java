@@ -35,25 +35,25 @@ public class CategoryPickerFragment extends BaseDatabaseFragment {
 
 	private OnClickListener addClickListener;
 
-	@Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_category_picker, container, false);
 	}
 
-	@Override public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// The listeners and adapter are created once and reused when the view is rebuilt; the
 		// adapter must exist before the query below.
 		if (isClickListenerMissing()) {
 			addClickListener = new AddCategoryClickListener(this);
-			categoryAdapter = new CategoryListAdapter(c());
+			categoryAdapter = new CategoryListAdapter(getActivity());
 			categoryAdapter.setCategoryClickListener(new CategorySelectedListener(this));
 			categoryAdapter.setCategoryLongClickListener(new CategoryChangedListener(this));
 		}
 
 		// load categories from the database
 		try {
-			QueryBuilder<Category, Integer> qb = getHelper().getCategoryDao().queryBuilder();
+			QueryBuilder<Category, Integer> qb = getDatabaseHelper().getCategoryDao().queryBuilder();
 			// Categories are listed ascending by column "c2".
 			qb.orderBy("c2", true);
 
@@ -61,16 +61,16 @@ public class CategoryPickerFragment extends BaseDatabaseFragment {
 		} catch (SQLException e) {
 			Log.e(getLogTag(), Log.getStackTraceString(e));
 			// The error text is shared with the cards screen.
-			Toast.makeText(c(), a(R.string.cards_msg_errorReadingDbData), Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), getString(R.string.cards_msg_errorReadingDbData), Toast.LENGTH_LONG).show();
 		}
 
-		((ToolbarController) c()).setToolbarTitle(a(R.string.categories_title));
-		((ToolbarController) c()).setNavigationIcon(R.drawable.ic_back);
-		((ToolbarController) c()).setMenuIcon(R.drawable.ic_plus_slim);
-		((ToolbarController) c()).setBackgroundResource(R.drawable.bkg_toolbar_lb);
+		((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.categories_title));
+		((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_back);
+		((ToolbarController) getActivity()).setMenuIcon(R.drawable.ic_plus_slim);
+		((ToolbarController) getActivity()).setBackgroundResource(R.drawable.bkg_toolbar_lb);
 
-		((ToolbarController) c()).setMenuClickListener(addClickListener);
-		((ToolbarController) c()).setNavigationClickListener(new BackClickListener(this));
+		((ToolbarController) getActivity()).setMenuClickListener(addClickListener);
+		((ToolbarController) getActivity()).setNavigationClickListener(new BackClickListener(this));
 
 		mLv.setAdapter(categoryAdapter);
 
@@ -89,21 +89,21 @@ public class CategoryPickerFragment extends BaseDatabaseFragment {
 		return super.isClickListenerMissing() || addClickListener == null;
 	}
 
-	@Override public void g(Bundle outState) {
+	@Override public void onSaveInstanceState(Bundle outState) {
 		// Saving pendingCategory only while the dialog is visible keeps a dismissed dialog from
 		// reopening.
 		if (confirmDialog != null && confirmDialog.isShowing()) {
 			outState.putParcelable("key_del_dialog", pendingCategory);
 		}
 
-		super.g(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	final void showDeleteConfirm() {
-		confirmDialog = new YesNoDialog(c());
-		confirmDialog.setTitleText(a(R.string.dialog_lbl_confirm));
+		confirmDialog = new YesNoDialog(getActivity());
+		confirmDialog.setTitleText(getString(R.string.dialog_lbl_confirm));
 		// pendingCategory must be non-null here; its name fills the format string.
-		confirmDialog.setContent(String.format(a(R.string.dialog_msg_confirmDelete), pendingCategory.getName3()));
+		confirmDialog.setContent(String.format(getString(R.string.dialog_msg_confirmDelete), pendingCategory.getName()));
 		confirmDialog.setOkListener(new CategoryDeleteClickListener(this));
 		confirmDialog.show();
 	}

@@ -28,6 +28,6 @@ class CategorySelectedListener implements CategoryActionListener {
         ((StateHolder) fragment.getActivity()).restoreState(map);
 
         // pop the back stack
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.c.a.l;
+import com.squareup.otto.Subscribe;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telriza.barcodecards.ad.release.R;
 import com.telriza.barcodecards.db.DatabaseHelper;
@@ -112,7 +112,7 @@ public class DataExportHelper {
         }
     }
 
-    @l
+    @Subscribe
     public void onDataExport(ExportPathEvent event) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -129,7 +129,7 @@ public class DataExportHelper {
         context.startActivity(Intent.createChooser(exportIntent, ""));
     }
 
-    @l
+    @Subscribe
     public void onDataExportProgress(ProgressEvent progressEvent) {
         // The message fields are stored even for a cancel event, so they match the latest event.
         progressMessageId = progressEvent.getResId();

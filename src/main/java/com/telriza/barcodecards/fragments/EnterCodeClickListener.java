@@ -24,12 +24,12 @@ class EnterCodeClickListener implements View.OnClickListener {
         bundle.putString("key_code", fragment.getCode());
         // A category equal to the "undefined" text is left out, so key_cat is present only for a
         // real choice.
-        if (!fragment.a(R.string.value_undefined).equals(fragment.getCategory())) {
+        if (!fragment.getString(R.string.value_undefined).equals(fragment.getCategory())) {
             bundle.putString("key_cat", fragment.getCategory());
         }
 
-        ((StateHolder) fragment.c()).restoreState(bundle);
-        fragment.e().a(((Labeled) fragment.c()).getLabel(), 1);
+        ((StateHolder) fragment.getActivity()).restoreState(bundle);
+        fragment.getFragmentManager().popBackStack(((Labeled) fragment.getActivity()).getLabel(), 1);
     }
 
 }

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.google.zxing.a_2;
+import com.google.zxing.BarcodeFormat;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telriza.barcodecards.ad.release.R;
 import com.telriza.barcodecards.adapters.PlainArrayAdapter;
@@ -49,7 +49,7 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 	}
 
 	/**
-	 * category must be in display form, since a() looks it up with indexOf in categoryNames; a
+	 * category must be in display form, since onViewCreated() looks it up with indexOf in categoryNames; a
 	 * value not in the list gives index -1.
 	 */
 	public static EnterCodeFragment newInstanceWithArgs(String code, String category) {
@@ -57,7 +57,7 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		Bundle args = new Bundle();
 		args.putString("key_code", code);
 		args.putString("key_cat", category);
-		f.b(args);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -72,13 +72,13 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 	private void generateBarcode(String code, String category, boolean showError) {
 		// A null bitmap means this code and category cannot be rendered; barcodeShown is cleared
 		// so the preview is not rebuilt after a restore.
-		barcodeBitmap = BarcodeUtils.createImageBitmap(c(), code, category);
+		barcodeBitmap = BarcodeUtils.createImageBitmap(getActivity(), code, category);
 		if (barcodeBitmap == null) {
 			barcodeShown = false;
 			mBarcodeContainer.setVisibility(View.GONE);
 
 			if (showError) {
-				Toast.makeText(c(), a(R.string.enterCode_failedToBuildBarcodeForCombination), Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), getString(R.string.enterCode_failedToBuildBarcodeForCombination), Toast.LENGTH_LONG).show();
 			}
 
 		} else {
@@ -107,24 +107,24 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		return toStorageText(mCat.getSelectedItem().toString());
 	}
 
-	@Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_enter_code, container, false);
 	}
 
-	@Override public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		if (isClickListenerMissing()) {
-			a_2[] types = a_2.class
+			BarcodeFormat[] types = BarcodeFormat.class
 			.getEnumConstants();
 			categoryNames = new ArrayList<String>();
-			// Position 0 is the undefined label; the a_2 constant names follow from position 1.
-			categoryNames.add(a(R.string.value_undefined));
+			// Position 0 is the undefined label; the BarcodeFormat constant names follow from position 1.
+			categoryNames.add(getString(R.string.value_undefined));
 			for (int i = 0; i < types.length; i++) {
 				categoryNames.add(toDisplayText(types[i].name()));
 			}
 
-			PlainArrayAdapter<String> categoryAdapter = new PlainArrayAdapter<String>(c(), R.layout.spinner_item,
+			PlainArrayAdapter<String> categoryAdapter = new PlainArrayAdapter<String>(getActivity(), R.layout.spinner_item,
 				categoryNames);
 			categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 			mCat.setAdapter(categoryAdapter);
@@ -132,31 +132,31 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 			doneClickListener = new EnterCodeClickListener(this);
 		}
 
-		((ToolbarController) c()).setToolbarTitle(a(R.string.enterCode_title));
-		((ToolbarController) c()).setNavigationIcon(R.drawable.ic_back);
-		((ToolbarController) c()).setMenuIcon(R.drawable.ic_done);
-		((ToolbarController) c()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
+		((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.enterCode_title));
+		((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_back);
+		((ToolbarController) getActivity()).setMenuIcon(R.drawable.ic_done);
+		((ToolbarController) getActivity()).setBackgroundResource(R.drawable.bkg_toolbar_rb);
 
-		((ToolbarController) c()).setNavigationClickListener(clickListener);
-		((ToolbarController) c()).setMenuClickListener(doneClickListener);
+		((ToolbarController) getActivity()).setNavigationClickListener(clickListener);
+		((ToolbarController) getActivity()).setMenuClickListener(doneClickListener);
 
-		if (b() != null) {
-			mCode.setText(b().getString("key_code"));
+		if (getArguments() != null) {
+			mCode.setText(getArguments().getString("key_code"));
 			// The keys match those written in newInstanceWithArgs.
-			mCat.setSelection(categoryNames.indexOf(b().getString("key_cat")));
+			mCat.setSelection(categoryNames.indexOf(getArguments().getString("key_cat")));
 		}
 
-		BarcodeUtils.showKeyboard(c(), mCode);
+		BarcodeUtils.showKeyboard(getActivity(), mCode);
 
 		if (barcodeShown) {
-			// The preview is rebuilt from the values saved in g, not from the views, and without
+			// The preview is rebuilt from the values saved in onSaveInstanceState, not from the views, and without
 			// an error toast.
 			generateBarcode(savedCode, savedCategory, false);
 		}
 	}
 
-	@Override public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState != null) {
 			barcodeShown = savedInstanceState.getBoolean("key_is_gen_shown");
@@ -171,8 +171,8 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		return categoryNames == null || doneClickListener == null;
 	}
 
-	@Override public void g(Bundle outState) {
-		super.g(outState);
+	@Override public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		// preserve visualization data
 		outState.putString("key_code", getCode());
@@ -183,7 +183,7 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 
 	@OnFocusChange(value = R.id.code) void onFocusChanged(boolean hasFocus) {
 		if (!hasFocus) {
-			BarcodeUtils.hideKeyboard(c(), mCode);
+			BarcodeUtils.hideKeyboard(getActivity(), mCode);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		// The keyboard is hidden first so it does not cover the preview; a failed build shows a
 		// toast.
 		if (mCode.isFocused()) {
-			BarcodeUtils.hideKeyboard(c(), mCode);
+			BarcodeUtils.hideKeyboard(getActivity(), mCode);
 		}
 
 		visualize(true);

@@ -23,7 +23,7 @@ class ModifyCardSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A blank name only puts an error on the field. Nothing is written.
         if (BarcodeUtils.isEmpty(fragment.mEtName.getText())) {
-            fragment.mEtName.setError(fragment.a(R.string.modifyCard_msg_requiredField));
+            fragment.mEtName.setError(fragment.getString(R.string.modifyCard_msg_requiredField));
         } else {
             // Name and notes are copied into the card before create, so the stored row holds them.
             fragment.card.setName(fragment.mEtName.getText().toString());
@@ -36,14 +36,14 @@ class ModifyCardSaveClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The new card's id goes to the host's state before the fragment steps away.
                 bundle.putInt("key_new_card_id", fragment.card.getId());
-                ((StateHolder) fragment.c()).restoreState(bundle);
-                fragment.e().c();
-                ((SelectionCallback) fragment.c()).reset();
+                ((StateHolder) fragment.getActivity()).restoreState(bundle);
+                fragment.getFragmentManager().popBackStack();
+                ((SelectionCallback) fragment.getActivity()).reset();
             } catch (SQLException e) {
                 // On failure the fragment stays open, and a toast shows the SQL message.
                 Log.e(fragment.getLogTag(), Log.getStackTraceString(e));
-                Toast.makeText(fragment.c(),
-                        fragment.a(R.string.addCard_msg_failedToSave) + ": " + e.getMessage(),
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getString(R.string.addCard_msg_failedToSave) + ": " + e.getMessage(),
                         Toast.LENGTH_LONG).show();
             }
 

@@ -15,7 +15,7 @@ class OptionPickerBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.e().c();
+        fragment.getFragmentManager().popBackStack();
     }
 
 }

@@ -21,7 +21,7 @@ import com.telriza.barcodecards.contracts.ToolbarController;
  * Single-choice list screen. Its arguments hold the title, the choice array and the choices, and
  * it hands activity results back to the hosting StateHolder.
  */
-public class OptionPickerFragment extends BarcodeBaseFragment {
+public class OptionPickerFragment extends BaseDatabaseFragment {
     
     /**
      * The class name is used as the bundle key under which the request code is returned, so it
@@ -83,7 +83,7 @@ public class OptionPickerFragment extends BarcodeBaseFragment {
         
         // Runs after restoreState so the activity already holds the result when this screen
         // leaves.
-        getFragmentManager().c();
+        getFragmentManager().popBackStack();
     }
     
     @Override

@@ -20,7 +20,7 @@ class OptionPickerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.c());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(fragment.getActivity());
         SharedPreferences.Editor editor = prefs.edit();
         // When unchecked, only the flag is cleared, and any earlier stored value stays in place.
         if (fragment.mCb.isChecked()) {

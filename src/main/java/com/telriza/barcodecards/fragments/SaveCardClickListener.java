@@ -42,7 +42,7 @@ class SaveCardClickListener implements View.OnClickListener {
                 fragment.getDatabaseHelper().getCardDao().update(fragment.card);
 
                 // leave the edit screen
-                fragment.getFragmentManager().c();
+                fragment.getFragmentManager().popBackStack();
 
                 // update the selection callback to reset it
                 ((SelectionCallback) fragment.getActivity()).reset();

@@ -15,7 +15,7 @@ class SettingsClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.c(), SettingsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), SettingsActivity.class);
         fragment.startActivity(intent);
     }
 

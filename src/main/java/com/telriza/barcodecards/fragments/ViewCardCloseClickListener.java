@@ -5,7 +5,7 @@ import android.view.View;
 import com.telriza.barcodecards.contracts.SelectionCallback;
 
 /**
- * Runs the fragment's e().c() first, then resets the host's selection through SelectionCallback.
+ * Runs the fragment's getFragmentManager().popBackStack() first, then resets the host's selection through SelectionCallback.
  */
 class ViewCardCloseClickListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ class ViewCardCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.e().c();
-        ((SelectionCallback) fragment.c()).reset();
+        fragment.getFragmentManager().popBackStack();
+        ((SelectionCallback) fragment.getActivity()).reset();
     }
 
 }

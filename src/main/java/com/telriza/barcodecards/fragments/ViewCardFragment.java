@@ -19,7 +19,7 @@ import com.telriza.barcodecards.models.Card;
  * Pages through one card's code and snapshots, with left and right buttons that mirror the pager
  * position.
  */
-public class ViewCardFragment extends BarcodeBaseFragment {
+public class ViewCardFragment extends BaseDatabaseFragment {
 
     @InjectView(R.id.pager)
     ViewPager mPager;
@@ -35,7 +35,7 @@ public class ViewCardFragment extends BarcodeBaseFragment {
 
     /**
      * The card is set as a field, not as an argument; it is written under key_card in
-     * onSaveInstanceState and read back in d.
+     * onSaveInstanceState and read back in onCreate.
      */
     public static ViewCardFragment newInstance(Card card) {
         ViewCardFragment services = new ViewCardFragment();
@@ -87,8 +87,8 @@ public class ViewCardFragment extends BarcodeBaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no saved state, the card from newInstance is kept.
         if (savedInstanceState != null) {

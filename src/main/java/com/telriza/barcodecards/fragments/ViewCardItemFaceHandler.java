@@ -1,6 +1,6 @@
 package com.telriza.barcodecards.fragments;
 
-import com.c.a.l;
+import com.squareup.otto.Subscribe;
 import com.telriza.barcodecards.tasks.FaceImageEvent;
 
 /**
@@ -13,7 +13,7 @@ class ViewCardItemFaceHandler {
         this.fragment = fragment;
     }
 
-    @l
+    @Subscribe
     public void onLoadFace(FaceImageEvent event) {
         fragment.onImageLoaded(this, event);
     }

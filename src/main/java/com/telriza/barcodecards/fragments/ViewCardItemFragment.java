@@ -24,7 +24,7 @@ import com.telriza.barcodecards.utils.BarcodeUtils;
  * One pager page. The position picks what is shown: the code image, the face snapshot or the rear
  * snapshot.
  */
-public class ViewCardItemFragment extends BarcodeBaseFragment {
+public class ViewCardItemFragment extends BaseDatabaseFragment {
 
     @InjectView(R.id.iv)
     RoundedImageView mIv;
@@ -83,10 +83,10 @@ public class ViewCardItemFragment extends BarcodeBaseFragment {
     }
 
     /**
-     * Runs when the async load completes. Unregistering here means the check in m finds no
+     * Runs when the async load completes. Unregistering here means the check in onPause finds no
      * subscriber left to remove.
      */
-    private void onImageLoaded(Object subscriber, ImageEvent event) {
+    void onImageLoaded(Object subscriber, ImageEvent event) {
 
         // store a reference to the drawable
         drawable = event.getDrawable();
@@ -193,8 +193,8 @@ public class ViewCardItemFragment extends BarcodeBaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             card = savedInstanceState.getParcelable("key_card");
@@ -219,8 +219,8 @@ public class ViewCardItemFragment extends BarcodeBaseFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
         // if we still have an active subscriber, unregister at this point
         if (subscriber != null) {
@@ -229,8 +229,8 @@ public class ViewCardItemFragment extends BarcodeBaseFragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
 
         // clear the image references
         map = null;

@@ -1,6 +1,6 @@
 package com.telriza.barcodecards.fragments;
 
-import com.c.a.l;
+import com.squareup.otto.Subscribe;
 import com.telriza.barcodecards.tasks.RearImageEvent;
 
 /**
@@ -13,7 +13,7 @@ class ViewCardItemRearSubscriber {
         this.fragment = fragment;
     }
 
-    @l
+    @Subscribe
     public void onLoadRear(RearImageEvent event) {
         fragment.onImageLoaded(this, event);
     }

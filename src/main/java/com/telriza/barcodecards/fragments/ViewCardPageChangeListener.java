@@ -1,9 +1,9 @@
 package com.telriza.barcodecards.fragments;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class ViewCardPageChangeListener implements dw {
+class ViewCardPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ViewCardFragment fragment;
 
@@ -16,12 +16,12 @@ class ViewCardPageChangeListener implements dw {
      * on the last.
      */
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         fragment.currentPage = arg0;
         if (fragment.currentPage == 0) {
             fragment.mIbLeft.setVisibility(View.INVISIBLE);
             fragment.mIbRight.setVisibility(View.VISIBLE);
-        } else if (fragment.currentPage == fragment.pagerAdapter.b() - 1) {
+        } else if (fragment.currentPage == fragment.pagerAdapter.getCount() - 1) {
             fragment.mIbLeft.setVisibility(View.VISIBLE);
             fragment.mIbRight.setVisibility(View.INVISIBLE);
         } else {
@@ -31,11 +31,11 @@ class ViewCardPageChangeListener implements dw {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
 }

@@ -7,81 +7,81 @@ import java.io.IOException;
 public final class Card$$JsonObjectMapper extends JsonMapper<Card> {
 
 
-    public static Card _parse(com.a.a.a.i jsonParser) throws IOException {
+    public static Card _parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         Card instance = new Card();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != com.a.a.a.m.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != com.a.a.a.m.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
-    public static void _serialize(Card object, com.a.a.a.e_2 generator, boolean writeStartAndEnd) throws IOException {
+    public static void _serialize(Card object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.c();
+            generator.writeStartObject();
         }
 
         if (object.category != null) {
-            generator.a("c7");
+            generator.writeFieldName("c7");
             Category$$JsonObjectMapper._serialize(object.category, generator, true);
         }
         if (object.code != null) {
-            generator.a("c3", object.code);
+            generator.writeStringField("c3", object.code);
         }
         if (object.codeType != null) {
-            generator.a("c4", object.codeType);
+            generator.writeStringField("c4", object.codeType);
         }
         if (object.name != null) {
-            generator.a("c2", object.name);
+            generator.writeStringField("c2", object.name);
         }
         if (object.notes != null) {
-            generator.a("c8", object.notes);
+            generator.writeStringField("c8", object.notes);
         }
         if (object.snapFace != null) {
-            generator.a("c5", object.snapFace);
+            generator.writeStringField("c5", object.snapFace);
         }
         if (object.snapRear != null) {
-            generator.a("c6", object.snapRear);
+            generator.writeStringField("c6", object.snapRear);
         }
         if (writeStartAndEnd) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 
-    public static void parseField(Card instance, String fieldName, com.a.a.a.i jsonParser) throws IOException {
+    public static void parseField(Card instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         if ("c7".equals(fieldName)) {
             instance.category = Category$$JsonObjectMapper._parse(jsonParser);
         } else if ("c3".equals(fieldName)) {
-            instance.code = jsonParser.a((String) null);
+            instance.code = jsonParser.getValueAsString((String) null);
         } else if ("c4".equals(fieldName)) {
-            instance.codeType = jsonParser.a((String) null);
+            instance.codeType = jsonParser.getValueAsString((String) null);
         } else if ("c2".equals(fieldName)) {
-            instance.name = jsonParser.a((String) null);
+            instance.name = jsonParser.getValueAsString((String) null);
         } else if ("c8".equals(fieldName)) {
-            instance.notes = jsonParser.a((String) null);
+            instance.notes = jsonParser.getValueAsString((String) null);
         } else if ("c5".equals(fieldName)) {
-            instance.snapFace = jsonParser.a((String) null);
+            instance.snapFace = jsonParser.getValueAsString((String) null);
         } else if ("c6".equals(fieldName)) {
-            instance.snapRear = jsonParser.a((String) null);
+            instance.snapRear = jsonParser.getValueAsString((String) null);
         }
     }
 
     @Override
-    public Card parse(com.a.a.a.i jsonParser) throws IOException {
+    public Card parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         return _parse(jsonParser);
     }
 
     @Override
-    public void serialize(Card object, com.a.a.a.e_2 generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(Card object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         _serialize(object, generator, writeStartAndEnd);
     }
 }

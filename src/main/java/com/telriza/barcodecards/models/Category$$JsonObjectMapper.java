@@ -7,50 +7,50 @@ import java.io.IOException;
 public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
 
 
-    public static Category _parse(com.a.a.a.i jsonParser) throws IOException {
+    public static Category _parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         Category instance = new Category();
-        if (jsonParser.c() == null) {
-            jsonParser.a();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.c() != com.a.a.a.m.START_OBJECT) {
-            jsonParser.b();
+        if (jsonParser.getCurrentToken() != com.fasterxml.jackson.core.JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.a() != com.a.a.a.m.END_OBJECT) {
-            String fieldName = jsonParser.d();
-            jsonParser.a();
+        while (jsonParser.nextToken() != com.fasterxml.jackson.core.JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.b();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
-    public static void _serialize(Category object, com.a.a.a.e_2 generator, boolean writeStartAndEnd) throws IOException {
+    public static void _serialize(Category object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            generator.c();
+            generator.writeStartObject();
         }
 
         if (object.name != null) {
-            generator.a("name", object.name);
+            generator.writeStringField("name", object.name);
         }
         if (writeStartAndEnd) {
-            generator.d();
+            generator.writeEndObject();
         }
     }
 
-    public static void parseField(Category instance, String fieldName, com.a.a.a.i jsonParser) throws IOException {
+    public static void parseField(Category instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         if ("name".equals(fieldName)) {
-            instance.name = jsonParser.a((String) null);
+            instance.name = jsonParser.getValueAsString((String) null);
         }
     }
 
     @Override
-    public Category parse(com.a.a.a.i jsonParser) throws IOException {
+    public Category parse(com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         return _parse(jsonParser);
     }
 
     @Override
-    public void serialize(Category object, com.a.a.a.e_2 generator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(Category object, com.fasterxml.jackson.core.JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
         _serialize(object, generator, writeStartAndEnd);
     }
 }

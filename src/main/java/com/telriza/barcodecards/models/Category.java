@@ -37,7 +37,7 @@ public class Category implements Parcelable {
 
     public static final Parcelable.Creator<Category> CREATOR = new CategoryCreator();
 
-    private Category(Parcel parcel) {
+    Category(Parcel parcel) {
         this.id = parcel.readInt();
         this.name = parcel.readString();
     }

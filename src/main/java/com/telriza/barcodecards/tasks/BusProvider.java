@@ -1,15 +1,15 @@
 package com.telriza.barcodecards.tasks;
 
-import com.c.a.b;
+import com.squareup.otto.Bus;
 
 public class BusProvider {
 
     /**
      * Created once when the class loads, and every getBus call returns this same object.
      */
-    private static final b bus = new b();
+    private static final Bus bus = new Bus();
 
-    public static b getBus(){
+    public static Bus getBus(){
         return bus;
     }
 }

@@ -46,7 +46,7 @@ public class ExportTask extends AsyncTask<Context, ProgressEvent, String> {
     protected void onCancelled() {
         // A cancelled export posts ProgressEvent(true) instead of an ExportPathEvent.
         ProgressEvent event = new ProgressEvent(true);
-        BusProvider.getBus().c(event);
+        BusProvider.getBus().post(event);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ExportTask extends AsyncTask<Context, ProgressEvent, String> {
                             // return silently
                             break;
                         }
-                        publishProgress(new ProgressEvent(R.string.export_progress_archivingSnapshots, card.getName2()));
+                        publishProgress(new ProgressEvent(R.string.export_progress_archivingSnapshots, card.getName()));
 
                         // add images
                         if (card.hasSnapFace()) {
@@ -180,13 +180,13 @@ public class ExportTask extends AsyncTask<Context, ProgressEvent, String> {
 
     protected void postExport(String path) {
         if (path != null) {
-            BusProvider.getBus().c(new ExportPathEvent(path));
+            BusProvider.getBus().post(new ExportPathEvent(path));
         }
     }
 
     protected void postProgress(ProgressEvent... event) {
         // Only the first event is forwarded, and every publishProgress call here passes exactly
         // one.
-        BusProvider.getBus().c(event[0]);
+        BusProvider.getBus().post(event[0]);
     }
 }

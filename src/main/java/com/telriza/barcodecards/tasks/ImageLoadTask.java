@@ -55,9 +55,9 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
         Log.i(BarcodeUtils.objectTag(this), "about to post " + cameraType);
         // A null cameraType reaches the throw below, which runs on the UI thread.
         if (cameraType == CameraType.FACE) {
-            BusProvider.getBus().c(new FaceImageEvent(drawable));
+            BusProvider.getBus().post(new FaceImageEvent(drawable));
         } else if (cameraType == CameraType.REAR) {
-            BusProvider.getBus().c(new RearImageEvent(drawable));
+            BusProvider.getBus().post(new RearImageEvent(drawable));
         } else {
             throw new UnsupportedOperationException(
                     "Unsupported type " + cameraType);

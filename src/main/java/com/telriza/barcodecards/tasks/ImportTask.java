@@ -54,7 +54,7 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
     protected void onCancelled() {
         // A cancelled import posts ProgressEvent(true) instead of an ImportResult.
         final ProgressEvent event = new ProgressEvent(true);
-        BusProvider.getBus().c(event);
+        BusProvider.getBus().post(event);
     }
 
     @Override
@@ -149,41 +149,41 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                             // re-import cards into the old database
                             for (final Card card : cards) {
                                 boolean notfound = true;
-                                if (BarcodeUtils.isEmpty(card.getName2())) {
+                                if (BarcodeUtils.isEmpty(card.getName())) {
                                     // skip cards without a name
                                     continue;
                                 }
                                 // Only the first matching existing card is merged, because of the
                                 // break below.
                                 for (final Card existingCard : existingCards) {
-                                    if (!existingCard.hasName2() || !existingCard.getName2().equals(card.getName2())) {
+                                    if (!existingCard.hasName() || !existingCard.getName().equals(card.getName())) {
                                         continue;
                                     }
                                     // field 2 and field 3 must match too
                                     boolean match = true;
-                                    if (existingCard.hasField2()) {
+                                    if (existingCard.hasCode()) {
                                         // field 2
-                                        if (existingCard.getField2().equals(card.getField2())) {
+                                        if (existingCard.getCode().equals(card.getCode())) {
                                             match = match && true;
                                         } else {
                                             match = false;
                                         }
                                     } else {
-                                        if (card.hasField2()) {
+                                        if (card.hasCode()) {
                                             match = false;
                                         } else {
                                             match = match && true;
                                         }
                                     }
-                                    if (existingCard.hasField3()) {
+                                    if (existingCard.hasCodeType()) {
                                         // field 3
-                                        if (existingCard.getField3().equals(card.getField3())) {
+                                        if (existingCard.getCodeType().equals(card.getCodeType())) {
                                             match = match && true;
                                         } else {
                                             match = false;
                                         }
                                     } else {
-                                        if (card.hasField3()) {
+                                        if (card.hasCodeType()) {
                                             match = false;
                                         } else {
                                             match = match && true;
@@ -205,8 +205,8 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                             existingCard.setSnapRear(card.getSnapRear());
                                             needUpdate = true;
                                         }
-                                        if (!existingCard.hasComment() && card.hasComment()) {
-                                            existingCard.setComment(card.getComment());
+                                        if (!existingCard.hasNotes() && card.hasNotes()) {
+                                            existingCard.setNotes(card.getNotes());
                                             needUpdate = true;
                                         }
                                         // update runs only when a field was filled, so updated
@@ -217,17 +217,17 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                                 databaseHelper.getCardDao().update(existingCard);
                                                 updated++;
                                                 publishProgress(new ProgressEvent(R.string.import_progress_updateCard,
-                                                        existingCard.getName2()));
+                                                        existingCard.getName()));
                                             } catch (SQLException e) {
                                                 Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(e));
                                                 publishProgress(new ProgressEvent(R.string.import_progress_failedToUpdateCard,
-                                                        existingCard.getName2()));
+                                                        existingCard.getName()));
                                             }
 
                                         } else {
                                             // leave existing card as is
                                             publishProgress(new ProgressEvent(R.string.import_progress_skipExistingCard,
-                                                    existingCard.getName2()));
+                                                    existingCard.getName()));
                                         }
                                         break;
                                     }
@@ -271,10 +271,10 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                         databaseHelper.getCardDao().create(card);
 
                                         newCards++;
-                                        publishProgress(new ProgressEvent(R.string.import_progress_createdCard, card.getName2()));
+                                        publishProgress(new ProgressEvent(R.string.import_progress_createdCard, card.getName()));
                                     } catch (SQLException e) {
                                         Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(e));
-                                        publishProgress(new ProgressEvent(R.string.import_progress_failedToCreateCard, card.getName2()));
+                                        publishProgress(new ProgressEvent(R.string.import_progress_failedToCreateCard, card.getName()));
                                     }
                                 }
                             }
@@ -352,13 +352,13 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
             // never to be used again
             databaseHelper = null;
         }
-        BusProvider.getBus().c(result);
+        BusProvider.getBus().post(result);
     }
 
     /**
      * Only the first event is forwarded, and every publishProgress call here passes exactly one.
      */
     protected void postProgress(ProgressEvent... event) {
-        BusProvider.getBus().c(event[0]);
+        BusProvider.getBus().post(event[0]);
     }
 }

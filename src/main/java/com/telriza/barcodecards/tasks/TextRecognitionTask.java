@@ -48,6 +48,6 @@ public class TextRecognitionTask extends AsyncTask<String, Void, String> {
     }
 
     protected void postText(String text) {
-        BusProvider.getBus().c(new TextResultEvent(text));
+        BusProvider.getBus().post(new TextResultEvent(text));
     }
 }

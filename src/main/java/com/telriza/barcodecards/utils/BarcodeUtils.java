@@ -103,8 +103,8 @@ public final class BarcodeUtils {
      * the chain for the caller to build.
      */
     public static AdRequest.Builder addTestDevices(Context context, AdRequest.Builder b) {
-        return b.b(context.getString(R.string.dv1)).b(context.getString(R.string.dv2)).b(context.getString(R.string.dv3)).b(context.getString(R.string.dv4))
-                .b(context.getString(R.string.dv5));
+        return b.addTestDevice(context.getString(R.string.dv1)).addTestDevice(context.getString(R.string.dv2)).addTestDevice(context.getString(R.string.dv3)).addTestDevice(context.getString(R.string.dv4))
+                .addTestDevice(context.getString(R.string.dv5));
     }
 
     public static Bitmap createImageBitmap(Context context, String data, String format) {

@@ -35,7 +35,7 @@ public class RateReminder {
             yesNoDialog.setContent(context.getString(R.string.rankme_body));
             // The editor and current time are passed along so each button can record its own
             // outcome.
-            yesNoDialog.setOkListener(new BarcodeBaseFragment(context, editor, currentTime, yesNoDialog));
+            yesNoDialog.setOkListener(new RateNowListener(context, editor, currentTime, yesNoDialog));
             if (prefs.getBoolean("key_1st_run", true)) {// First reminder offers "later", following ones "never"
                 yesNoDialog.setDismissText(context.getString(R.string.rankme_lbl_later));
                 yesNoDialog.setDismissListener(new RateLaterListener(editor, currentTime, yesNoDialog));
