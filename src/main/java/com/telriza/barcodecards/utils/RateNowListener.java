@@ -10,26 +10,20 @@ import com.telriza.barcodecards.BuildFlavor;
 import com.telriza.barcodecards.dialogs.YesNoDialog;
 
 /**
- * OK handler of the reminder: opens the app's store page and, like "never", stops the reminder.
+ * OK handler of the reminder: stops the reminder as "never" does, then opens the app's store page.
  */
 final class RateNowListener implements View.OnClickListener {
     final Context context;
-    final long timeMillis;
-    final SharedPreferences.Editor editor;
-    final YesNoDialog dialog;
+    final View.OnClickListener neverListener;
 
     RateNowListener(Context context, SharedPreferences.Editor editor, long timeMillis, YesNoDialog dialog) {
         this.context = context;
-        this.editor = editor;
-        this.timeMillis = timeMillis;
-        this.dialog = dialog;
+        this.neverListener = new RateNeverListener(editor, timeMillis, dialog);
     }
 
     @Override
     public void onClick(final View v) {
-        editor.putLong("key_last_run", -timeMillis);
-        editor.commit();
-        dialog.dismiss();
+        neverListener.onClick(v);
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildFlavor.packageName)));
     }
 }
