@@ -71,8 +71,8 @@ public class OcrActivity extends BaseCameraActivity {
         // a 1600 px wide photo and a 1200 px wide crop, x starts at 200. The crop must fit inside
         // the photo, or createBitmap throws IllegalArgumentException.
         if(metrics.heightPixels > metrics.widthPixels) {
-            double scaleW = (double) source.getWidth() / metrics.heightPixels;
-            double scaleH = (double) source.getHeight() / metrics.widthPixels;
+            double scaleW = (double) source.getHeight() / metrics.widthPixels;
+            double scaleH = (double) source.getWidth() / metrics.heightPixels;
             cropped = Bitmap.createBitmap(source,
                     (source.getWidth() - (int)(overlayView.getHeight() * scaleH)) / 2,
                     (source.getHeight() - (int)(overlayView.getWidth() * scaleW)) / 2,
