@@ -41,7 +41,7 @@ public class TessBaseAPI {
     }
 
     /**
-     * Returns the recognized text, or null when the image or the tesseract run fails.
+     * Returns the recognized text, or null when the tesseract run fails.
      */
     public String getUTF8Text() {
         File png = null;
