@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,8 @@ public class MainActivityTest {
 
     @Test
     public void startShowsCardListAndSeedsDefaultCategories() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         assertEquals("Cards", ((TextView) activity.findViewById(R.id.tvCentral)).getText().toString());
@@ -29,6 +31,7 @@ public class MainActivityTest {
             assertEquals(5, helper.getCategoryDao().countOf());
         } finally {
             OpenHelperManager.releaseHelper();
+            controller.destroy();
         }
     }
 }
