@@ -270,12 +270,12 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 				// The primary snapshot wins over the secondary. The barcode is drawn only when
 				// neither exists.
 				viewHolder.snapshot.setTag(card.getSnapFace());
-				imageLoader.displayImage("file:/" + BarcodeUtils.getCacheFilePath(context,card.getSnapFace()), viewHolder.snapshot);
+				imageLoader.displayImage("file://" + BarcodeUtils.getCacheFilePath(context,card.getSnapFace()), viewHolder.snapshot);
 			}
 			else if (card.hasSnapRear())
 			{
 				viewHolder.snapshot.setTag(card.getSnapRear());
-				imageLoader.displayImage("file:/" + BarcodeUtils.getCacheFilePath(context,card.getSnapRear()), viewHolder.snapshot);
+				imageLoader.displayImage("file://" + BarcodeUtils.getCacheFilePath(context,card.getSnapRear()), viewHolder.snapshot);
 			}
 			else
 			{
