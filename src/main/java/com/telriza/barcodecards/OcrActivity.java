@@ -96,11 +96,17 @@ public class OcrActivity extends BaseCameraActivity {
         try {
             OutputStream outputStream = getContentResolver().openOutputStream(outputUri);
 
-            rotated.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                rotated.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (IOException ex) {
             Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(ex));
+            // The result stays RESULT_CANCELED, so no missing image is handed on.
+            finish();
+            return;
         }
         Intent intent = new Intent();
         // This returns the whole Uri, while SnapshotActivity uses the same key for only the last

@@ -65,13 +65,20 @@ public class SnapshotActivity extends BaseCameraActivity {
         try {
             OutputStream outputStream = getContentResolver().openOutputStream(outputUri);
 
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            finish();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         Intent intent = new Intent();
         // Only the last path segment is returned, not the full Uri.
@@ -176,9 +183,9 @@ public class SnapshotActivity extends BaseCameraActivity {
             if(w < h) {
                 if(cardRatio * (widthIn - 2 * aspectRatio) + aspectRatio > heightIn) {
                     selectionRect.set(
-                            w - (aspectRatio + (heightIn - 2 * aspectRatio) / cardRatio) * (float) getResources().getDisplayMetrics().xdpi,
+                            (w - (heightIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().xdpi) / 2,
                             h - (heightIn - aspectRatio) * (float) getResources().getDisplayMetrics().ydpi,
-                            (aspectRatio + (heightIn - 2 * aspectRatio) / cardRatio) * (float) getResources().getDisplayMetrics().xdpi,
+                            (w + (heightIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().xdpi) / 2,
                             (heightIn - aspectRatio) * (float) getResources().getDisplayMetrics().ydpi);
                 } else {
                     selectionRect.set(insetX, insetY,
@@ -189,11 +196,11 @@ public class SnapshotActivity extends BaseCameraActivity {
                 // In landscape the long side is horizontal, and xTrans centres the rect
                 // horizontally.
                 if(cardRatio * (heightIn - 2 * aspectRatio) + aspectRatio > widthIn) {
-                    int xTrans = (int) ((w - (widthIn - aspectRatio) * (float) getResources().getDisplayMetrics().xdpi) / 2);
+                    int xTrans = (int) ((w - (widthIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi) / 2);
                     selectionRect.set(xTrans,
-                            h - ( aspectRatio + (widthIn - 2 * aspectRatio) / cardRatio) * (float) getResources().getDisplayMetrics().ydpi,
-                            xTrans + (widthIn - aspectRatio) * (float) getResources().getDisplayMetrics().xdpi,
-                            (aspectRatio + (widthIn - 2 * aspectRatio) / cardRatio) * (float) getResources().getDisplayMetrics().ydpi);
+                            (h - (widthIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().ydpi) / 2,
+                            xTrans + (widthIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi,
+                            (h + (widthIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().ydpi) / 2);
                 } else {
                     int xTrans = (int) ((w - cardRatio * (heightIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi)/2);
                     selectionRect.set(xTrans, insetY,

@@ -13,11 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -140,6 +142,24 @@ public class CameraJobsTest {
         assertEquals(color & 0xf0f0f0, snap.getPixel(snap.getWidth() / 2, snap.getHeight() / 2) & 0xf0f0f0);
         assertEquals(snap.getWidth(), button.getDrawable().getIntrinsicWidth());
         assertEquals(snap.getHeight(), button.getDrawable().getIntrinsicHeight());
+    }
+
+    /** The card frame on a screen whose short side leaves room to spare: card-shaped and centred. */
+    static void assertCardFrame(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        SnapshotActivity camera = Robolectric.buildActivity(SnapshotActivity.class).setup().get();
+        View overlay = camera.findViewById(R.id.rectangleOverlay);
+        RectF r = ((SnapshotActivity.RectangleOverlay) overlay).selectionRect;
+        float ratio = Math.max(r.width(), r.height()) / Math.min(r.width(), r.height());
+        assertEquals(qualifiers, 1.5857725f, ratio, 0.02f);
+        assertEquals(qualifiers, overlay.getWidth(), r.left + r.right, 2f);
+        assertEquals(qualifiers, overlay.getHeight(), r.top + r.bottom, 2f);
+    }
+
+    @Test
+    public void snapshotFrameKeepsTheCardShapeOnNearlySquareScreens() {
+        assertCardFrame("w320dp-h400dp-port");
+        assertCardFrame("w400dp-h320dp-land");
     }
 
     @Test

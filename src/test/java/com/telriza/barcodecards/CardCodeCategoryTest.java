@@ -215,6 +215,12 @@ public class CardCodeCategoryTest {
         sp.setSelection(BarcodeFormat.QR_CODE.ordinal() + 1);
         click(R.id.btVisualize);
         assertEquals(View.VISIBLE, view(R.id.barcodeContainer).getVisibility());
+        // another screen on top and back: the screen's view is built anew and keeps the choice
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        a.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("QR CODE", ((Spinner) view(R.id.spinner)).getSelectedItem());
         click(R.id.ibEnd);
         assertEquals("ABC", ((TextView) view(R.id.btAddCode)).getText().toString());
         Card card = save("Typed");
@@ -300,6 +306,7 @@ public class CardCodeCategoryTest {
     public void adPathsRunOnAddEditViewAndBack() throws Exception {
         start();
         assertEquals(View.VISIBLE, view(R.id.ad).getVisibility());
+        a.reset(); // nothing selected yet, so no interstitial to show
         click(R.id.ibStart);
         pick(picker(), 1);
         ((EditText) view(R.id.code)).setText("ad");

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -211,6 +212,7 @@ public class CardsTest {
     public void deleteCardRemovesRowDatabaseRowAndPhotos() throws Exception {
         put("Alpha", null, null, jpg("af.jpg", 4, 4), jpg("ar.jpg", 4, 4));
         put("Beta", null, null, jpg("bf.jpg", 4, 4), null);
+        put("Gamma", null, null, null, null);
         start();
         row(0).performLongClick();
         idle();
@@ -220,6 +222,16 @@ public class CardsTest {
         idle();
 
         assertFalse(d.isShowing());
+        assertEquals(List.of("Beta", "Gamma"), names());
+
+        // deleted while a filter shows it alone: it stays gone once the filter is cleared
+        ((TextView) a.findViewById(R.id.etFilterName)).setText("gam");
+        idle();
+        row(0).performLongClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ((TextView) a.findViewById(R.id.etFilterName)).setText("");
+        idle();
         assertEquals(List.of("Beta"), names());
         assertEquals("Beta", dao.queryForAll().get(0).getName());
         assertEquals(1, dao.countOf());
@@ -297,5 +309,12 @@ public class CardsTest {
             assertTrue(c1, c1.contains("Alpha") && c1.contains("Gamma") && !c1.contains("Beta"));
         }
         assertEquals(View.GONE, row(0).findViewById(R.id.cb).getVisibility());
+
+        // the next share starts with nothing ticked
+        a.findViewById(R.id.ibStart).performLongClick();
+        idle();
+        assertFalse(((CheckBox) row(0).findViewById(R.id.cb)).isChecked());
+        click(R.id.ibStart);
+        assertEquals(a.getString(R.string.cards_msg_nothingToShare), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.telriza.barcodecards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.TableUtils;
 import com.telriza.barcodecards.ad.release.R;
 import com.telriza.barcodecards.db.DatabaseHelper;
 import com.telriza.barcodecards.models.Card;
@@ -146,6 +148,18 @@ public class DataBundleTest {
         }
     }
 
+    @Test
+    public void exportWithAPhotoMissingSharesNoBundle() throws Exception {
+        card("Alpha", "123", "Apparel", "a1.jpg", null, null);
+        new File(BarcodeUtils.getCacheFilePath(app, "a1.jpg")).delete();
+        SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        s.getListView().performItemClick(null, 0, 0); // preference_export_data
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(s).getNextStartedActivity());
+        assertFalse(new File(app.getExternalFilesDir("eicache"), "data.bcbundle").exists());
+    }
+
     static String describe(Card c) {
         return c.getName() + " " + c.getCode() + " " + c.getCodeType() + " " + c.getCategory().getName() + " "
                 + c.getSnapFace() + " " + c.getSnapRear() + " " + c.getNotes();
@@ -204,6 +218,25 @@ public class DataBundleTest {
         assertEquals("mine", read(BarcodeUtils.getCacheFilePath(app, "a1.jpg")));
         assertEquals("a2.jpg", read(BarcodeUtils.getCacheFilePath(app, "a2.jpg")));
         assertEquals("b1.jpg", read(BarcodeUtils.getCacheFilePath(app, "b1.jpg")));
+    }
+
+    @Test
+    public void importGoesOnWhenTheExistingCardsOrCategoriesCannotBeRead() throws Exception {
+        card("Alpha", "123", "Apparel", null, null, null);
+        new ExportTask(cards.queryForAll(), cats.queryForAll()).execute(app);
+        ShadowLooper.idleMainLooper();
+        File received = new File(Environment.getExternalStorageDirectory(), "data.bcbundle");
+        Files.copy(new File(app.getExternalFilesDir("eicache"), "data.bcbundle").toPath(), received.toPath());
+
+        TableUtils.dropTable(h.getConnectionSource(), Card.class, false);
+        ImportActivity a = importBundle(received);
+        assertTrue(progress(a), progress(a).endsWith("Import finished\nNew cards: 0\nUpdated cards: 0\nNew categories: 0"));
+
+        h.onUpgrade(null, h.getConnectionSource(), 3, 3);
+        TableUtils.dropTable(h.getConnectionSource(), Category.class, false);
+        a = importBundle(received);
+        assertTrue(progress(a), progress(a).contains("Failed to read categories"));
+        assertTrue(progress(a), progress(a).endsWith("Import finished\nNew cards: 1\nUpdated cards: 0\nNew categories: 0"));
     }
 
     @Test

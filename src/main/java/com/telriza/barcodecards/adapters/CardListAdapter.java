@@ -100,8 +100,8 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 	}
 
 	/**
-	 * Removes the first shown card with a matching id. While no filter is applied, filteredCards
-	 * is the same list as allCards, so the card leaves both.
+	 * Removes the first shown card with a matching id from the shown list and from allCards,
+	 * which are one list while no filter is applied.
 	 */
 	public void removeCard(Card card)
 	{
@@ -109,7 +109,7 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 		{
 			if (filteredCards.get(i).getId() == card.getId())
 			{
-				filteredCards.remove(i);
+				allCards.remove(filteredCards.remove(i));
 				break;
 			}
 		}
@@ -163,7 +163,10 @@ public class CardListAdapter extends BaseAdapter implements Filterable
 	@SuppressWarnings("All")
 	public void disableSelection(boolean refresh)
 	{
-		// Null turns selection mode off.
+		// Null turns selection mode off, and the ticks go with it, so the next selection starts
+		// empty.
+		for (Card card : allCards)
+			card.setFlag(false);
 		setSelectedCards(null);
 		if (refresh)
 			notifyDataSetChanged();

@@ -221,6 +221,13 @@ public class CardsFragment extends BaseDatabaseFragment {
 		BusProvider.getBus().unregister(stateHelper);
 	}
 
+	@Override public void onDestroyView() {
+		// The dialog's window belongs to this activity; onSaveInstanceState has already kept
+		// pendingCard for a dialog that was showing.
+		if (confirmDialog != null) confirmDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	final void showDeleteConfirm() {
 		confirmDialog = new YesNoDialog(getActivity());
 		confirmDialog.setTitleText(getString(R.string.dialog_lbl_confirm));

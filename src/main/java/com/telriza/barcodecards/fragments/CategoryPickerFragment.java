@@ -99,6 +99,13 @@ public class CategoryPickerFragment extends BaseDatabaseFragment {
 		super.onSaveInstanceState(outState);
 	}
 
+	@Override public void onDestroyView() {
+		// The dialog's window belongs to this activity; onSaveInstanceState has already kept
+		// pendingCategory for a dialog that was showing.
+		if (confirmDialog != null) confirmDialog.dismiss();
+		super.onDestroyView();
+	}
+
 	final void showDeleteConfirm() {
 		confirmDialog = new YesNoDialog(getActivity());
 		confirmDialog.setTitleText(getString(R.string.dialog_lbl_confirm));

@@ -117,6 +117,8 @@ public class DataExportHelper {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        // The next export opens a fresh dialog.
+        progressDialog = null;
 
         // Closes the dialog, then offers the exported file as a zip through the system chooser,
         // with the current time in the subject.

@@ -124,13 +124,14 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 				categoryNames.add(toDisplayText(types[i].name()));
 			}
 
-			PlainArrayAdapter<String> categoryAdapter = new PlainArrayAdapter<String>(getActivity(), R.layout.spinner_item,
-				categoryNames);
-			categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-			mCat.setAdapter(categoryAdapter);
-
 			doneClickListener = new EnterCodeClickListener(this);
 		}
+
+		// Every new view gets its own spinner, which needs the adapter again.
+		PlainArrayAdapter<String> categoryAdapter = new PlainArrayAdapter<String>(getActivity(), R.layout.spinner_item,
+			categoryNames);
+		categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+		mCat.setAdapter(categoryAdapter);
 
 		((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.enterCode_title));
 		((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_back);

@@ -168,9 +168,11 @@ public class ExportTask extends AsyncTask<Context, ProgressEvent, String> {
                 }
             } catch (Exception e) {
                 Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(e));
+                // A partial bundle is no export; without it the path below is not returned.
+                zipfile.delete();
             }
-            // A file can also exist after a failure or a cancel. On cancel, AsyncTask calls
-            // onCancelled instead of onPostExecute, so this path is not posted.
+            // A file can also exist after a cancel. On cancel, AsyncTask calls onCancelled
+            // instead of onPostExecute, so this path is not posted.
             if (new File(bundlename).exists()) {
                 return bundlename;
            }
@@ -181,6 +183,9 @@ public class ExportTask extends AsyncTask<Context, ProgressEvent, String> {
     protected void postExport(String path) {
         if (path != null) {
             BusProvider.getBus().post(new ExportPathEvent(path));
+        } else {
+            // A failed export closes the progress dialog as a cancel does.
+            BusProvider.getBus().post(new ProgressEvent(true));
         }
     }
 

@@ -43,8 +43,11 @@ public class ImageLoadTask extends AsyncTask<String, Void, Drawable> {
         try {
             File jpgFile = new File(params[0]);
             InputStream ins = new FileInputStream(jpgFile);
-            drawable = Drawable.createFromStream(ins, null);
-            ins.close();
+            try {
+                drawable = Drawable.createFromStream(ins, null);
+            } finally {
+                ins.close();
+            }
         } catch (IOException e) {
             Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(e));
         }

@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -38,7 +39,7 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
 
     /**
      * Uses the application context so the task holds no Activity. The helper taken here is
-     * released once, in postImport.
+     * released once, in postImport or, for a cancelled import, in onCancelled.
      */
     public ImportTask(Application app) {
         this.context = app.getApplicationContext();
@@ -53,6 +54,10 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
     @Override
     protected void onCancelled() {
         // A cancelled import posts ProgressEvent(true) instead of an ImportResult.
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
         final ProgressEvent event = new ProgressEvent(true);
         BusProvider.getBus().post(event);
     }
@@ -78,7 +83,8 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
         int newCards = 0;
         int updated = 0;
         publishProgress(new ProgressEvent(R.string.import_progress_started));
-        List<Category> categories = null;
+        // Stays empty when the existing categories cannot be read.
+        List<Category> categories = new ArrayList<Category>();
         try {
             // read the categories of the existing installation
             try {
@@ -144,7 +150,7 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                 existingCards = databaseHelper.getCardDao().queryForAll();
                             } catch (SQLException e) {
                                 Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(e));
-                                existingCards = null;
+                                existingCards = new ArrayList<Card>();
                             }
                             // re-import cards into the old database
                             for (final Card card : cards) {
@@ -260,6 +266,8 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                                 Log.e(BarcodeUtils.objectTag(this), Log.getStackTraceString(e));
                                                 publishProgress(new ProgressEvent(R.string.import_progress_failedToCreateCategory,
                                                         card.getCategory().getName()));
+                                                // the card is saved without the category, which was not created
+                                                card.setCategory(null);
                                             }
                                         } else {
                                             // change the category of the card

@@ -75,9 +75,9 @@ public class InterstitialAdHelper implements SelectionCallback {
 
     @Override
     public void reset() {
-        // Shows only once the ad has finished loading. Until then the id and flag are kept, so a
-        // later call can still show it.
-        if (BuildFlavor.isFree && interstitial.isLoaded()) {
+        // Shows only once the ad has finished loading, and does nothing before any ad was asked
+        // for. Until then the id and flag are kept, so a later call can still show it.
+        if (BuildFlavor.isFree && interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
             reset2();
         }
