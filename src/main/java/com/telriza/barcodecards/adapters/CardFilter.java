@@ -42,7 +42,7 @@ public class CardFilter extends Filter
 	}
 	
 	@Override
-	protected FilterResults performFiltering(CharSequence constrain)
+	protected FilterResults performFiltering(CharSequence constraint)
 	{
 		FilterResults results = new FilterResults();
 
@@ -70,11 +70,7 @@ public class CardFilter extends Filter
 				if ((BarcodeUtils.isEmpty(titleQuery) || (list.get(i).getName() != null && list.get(i).getName().toLowerCase().contains(titleQuery.toString().toLowerCase()))) && // filter by title
 					(BarcodeUtils.isEmpty(categoryQuery) || ((list.get(i).getCategory() != null) && (list.get(i).getCategory().getName() != null) && (list.get(i).getCategory().getName().toLowerCase().contains(categoryQuery.toString().toLowerCase())))))
 				{
-
-					final Card card = list.get(i);
-
-
-					cards.add(card);
+					cards.add(list.get(i));
 				}
 			}
 
@@ -85,7 +81,7 @@ public class CardFilter extends Filter
 	}
 
 	@Override
-	protected void publishResults(CharSequence constrain, FilterResults results)
+	protected void publishResults(CharSequence constraint, FilterResults results)
 	{
 		// Replaces the shown list, then redraws so positions match the new list.
 		adapter.filteredCards = (List<Card>) results.values;

@@ -21,6 +21,6 @@ class AddCategoryClickListener implements View.OnClickListener {
         // show the add category fragment in the container, keeping this one on the back stack
         fragment.getFragmentManager().beginTransaction()
                 .replace(R.id.container, new AddCategoryFragment())
-                .addToBackStack((String) null).commit();
+                .addToBackStack(null).commit();
     }
 }

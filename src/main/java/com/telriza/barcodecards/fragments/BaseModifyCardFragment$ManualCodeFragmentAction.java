@@ -18,7 +18,7 @@ public class BaseModifyCardFragment$ManualCodeFragmentAction extends ActionHandl
     @Override
     public void onAction() {
         mContext.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -335,7 +335,7 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
     void onPickCategoryClick() {
         // The category picker is added with a null label, while the code pickers use the activity
         // label.
-        getFragmentManager().beginTransaction().replace(R.id.container, new CategoryPickerFragment()).addToBackStack((String) null).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, new CategoryPickerFragment()).addToBackStack(null).commit();
     }
 
     @OnFocusChange(R.id.etName)

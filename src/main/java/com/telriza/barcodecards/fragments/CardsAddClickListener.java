@@ -18,7 +18,7 @@ class CardsAddClickListener implements View.OnClickListener {
         ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_save, false);
         // The host selection is set with ad_on_save and false before AddCardFragment replaces the
         // container.
-        fragment.getFragmentManager().beginTransaction().replace(R.id.container, new AddCardFragment()).addToBackStack((String) null).commit();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.container, new AddCardFragment()).addToBackStack(null).commit();
     }
 
 }

@@ -19,7 +19,7 @@ class CardsSelectedListener implements CardActionListener {
         ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_save, false);
         // Opens the editor for the tapped card, after the host selection is set with ad_on_save
         // and false.
-        fragment.getFragmentManager().beginTransaction().replace(R.id.container, EditCardFragment.newInstance(card)).addToBackStack((String) null)
+        fragment.getFragmentManager().beginTransaction().replace(R.id.container, EditCardFragment.newInstance(card)).addToBackStack(null)
                 .commit();
     }
 

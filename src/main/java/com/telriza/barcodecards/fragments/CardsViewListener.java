@@ -26,7 +26,7 @@ class CardsViewListener implements CardActionListener {
             ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_done_viewing, true);
             // The selection gets ad_on_done_viewing and true here, while the add and edit paths
             // pass false.
-            fragment.getFragmentManager().beginTransaction().replace(R.id.container, ViewCardFragment.newInstance(card)).addToBackStack((String) null)
+            fragment.getFragmentManager().beginTransaction().replace(R.id.container, ViewCardFragment.newInstance(card)).addToBackStack(null)
                     .commit();
         } else {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cards_msg_noImagesToShow),

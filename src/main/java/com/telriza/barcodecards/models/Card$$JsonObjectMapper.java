@@ -61,17 +61,17 @@ public final class Card$$JsonObjectMapper extends JsonMapper<Card> {
         if ("c7".equals(fieldName)) {
             instance.category = Category$$JsonObjectMapper._parse(jsonParser);
         } else if ("c3".equals(fieldName)) {
-            instance.code = jsonParser.getValueAsString((String) null);
+            instance.code = jsonParser.getValueAsString(null);
         } else if ("c4".equals(fieldName)) {
-            instance.codeType = jsonParser.getValueAsString((String) null);
+            instance.codeType = jsonParser.getValueAsString(null);
         } else if ("c2".equals(fieldName)) {
-            instance.name = jsonParser.getValueAsString((String) null);
+            instance.name = jsonParser.getValueAsString(null);
         } else if ("c8".equals(fieldName)) {
-            instance.notes = jsonParser.getValueAsString((String) null);
+            instance.notes = jsonParser.getValueAsString(null);
         } else if ("c5".equals(fieldName)) {
-            instance.snapFace = jsonParser.getValueAsString((String) null);
+            instance.snapFace = jsonParser.getValueAsString(null);
         } else if ("c6".equals(fieldName)) {
-            instance.snapRear = jsonParser.getValueAsString((String) null);
+            instance.snapRear = jsonParser.getValueAsString(null);
         }
     }
 

@@ -40,7 +40,7 @@ public final class Category$$JsonObjectMapper extends JsonMapper<Category> {
 
     public static void parseField(Category instance, String fieldName, com.fasterxml.jackson.core.JsonParser jsonParser) throws IOException {
         if ("name".equals(fieldName)) {
-            instance.name = jsonParser.getValueAsString((String) null);
+            instance.name = jsonParser.getValueAsString(null);
         }
     }
 

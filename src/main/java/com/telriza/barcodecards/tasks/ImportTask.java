@@ -169,31 +169,19 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                     boolean match = true;
                                     if (existingCard.hasCode()) {
                                         // field 2
-                                        if (existingCard.getCode().equals(card.getCode())) {
-                                            match = match && true;
-                                        } else {
+                                        if (!existingCard.getCode().equals(card.getCode())) {
                                             match = false;
                                         }
-                                    } else {
-                                        if (card.hasCode()) {
-                                            match = false;
-                                        } else {
-                                            match = match && true;
-                                        }
+                                    } else if (card.hasCode()) {
+                                        match = false;
                                     }
                                     if (existingCard.hasCodeType()) {
                                         // field 3
-                                        if (existingCard.getCodeType().equals(card.getCodeType())) {
-                                            match = match && true;
-                                        } else {
+                                        if (!existingCard.getCodeType().equals(card.getCodeType())) {
                                             match = false;
                                         }
-                                    } else {
-                                        if (card.hasCodeType()) {
-                                            match = false;
-                                        } else {
-                                            match = match && true;
-                                        }
+                                    } else if (card.hasCodeType()) {
+                                        match = false;
                                     }
                                     if (match) {
                                         // found card with same name, field 2 and field 3

@@ -1,7 +1,5 @@
 package com.telriza.barcodecards.utils;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.telriza.barcodecards.ad.release.R;
@@ -13,12 +11,12 @@ public class Toolbar$$ViewInjector<T extends Toolbar> implements ButterKnife.Inj
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
       // findRequiredView throws when the id is absent. castView checks the view against the
       // field's type.
-      target.mIbStart = finder.castView((View) finder.findRequiredView(source, R.id.ibStart, "field 'mIbStart'"), R.id.ibStart, "field 'mIbStart'");
-      target.mIbEnd = finder.castView((View) finder.findRequiredView(source, R.id.ibEnd, "field 'mIbEnd'"), R.id.ibEnd, "field 'mIbEnd'");
-      target.mTvCentral = finder.castView((View) finder.findRequiredView(source, R.id.tvCentral, "field 'mTvCentral'"), R.id.tvCentral, "field 'mTvCentral'");
-      // Separators are plain Views, so a direct cast is enough here.
-      target.mVSeparatorLeft = (View) finder.findRequiredView(source, R.id.separatorLeft, "field 'mVSeparatorLeft'");
-      target.mVSeparatorRight = (View) finder.findRequiredView(source, R.id.separatorRight, "field 'mVSeparatorRight'");
+      target.mIbStart = finder.castView(finder.findRequiredView(source, R.id.ibStart, "field 'mIbStart'"), R.id.ibStart, "field 'mIbStart'");
+      target.mIbEnd = finder.castView(finder.findRequiredView(source, R.id.ibEnd, "field 'mIbEnd'"), R.id.ibEnd, "field 'mIbEnd'");
+      target.mTvCentral = finder.castView(finder.findRequiredView(source, R.id.tvCentral, "field 'mTvCentral'"), R.id.tvCentral, "field 'mTvCentral'");
+      // Separators are plain Views, so no cast is needed here.
+      target.mVSeparatorLeft = finder.findRequiredView(source, R.id.separatorLeft, "field 'mVSeparatorLeft'");
+      target.mVSeparatorRight = finder.findRequiredView(source, R.id.separatorRight, "field 'mVSeparatorRight'");
     }
 
     /**
