@@ -2,6 +2,7 @@ package com.telriza.barcodecards.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -64,11 +65,11 @@ public class YesNoDialog extends Dialog {
         int id = context.getResources().getIdentifier("titleDivider", "id", "android");
         View dividerView = findViewById(id);
         if (dividerView != null) {
-            dividerView.setBackgroundColor(0x00000000);
+            dividerView.setBackgroundColor(Color.TRANSPARENT);
         }
         // The transparent window background means only the layout's own background is drawn, not
         // the default dialog frame.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setCancelable(true);
 
         TextView tvTitle = FontUtils.applyFont(context, (TextView) findViewById(R.id.tvTitle),

@@ -198,7 +198,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 		BusProvider.getBus().register(stateHelper);
 
 		if (((StateHolder) getActivity()).saveState() != null) {
-			// The new card id is read once and then cleared, so later calls to l do not scroll
+			// The new card id is read once and then cleared, so later calls to onResume do not scroll
 			// again.
 			if (((StateHolder) getActivity()).saveState().containsKey("key_new_card_id")) {
 				int newCardId = ((StateHolder) getActivity()).saveState().getInt("key_new_card_id");
@@ -207,7 +207,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 				int pos = adapter.getPositionForId(newCardId);
 				// smoothScrollToPositionFromTop exists only from API 11; older versions jump with
 				// setSelection.
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					mLv.smoothScrollToPositionFromTop(pos, 0);
 				} else {
 					mLv.setSelection(pos);

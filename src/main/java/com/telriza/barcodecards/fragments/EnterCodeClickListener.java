@@ -1,6 +1,7 @@
 package com.telriza.barcodecards.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.telriza.barcodecards.ad.release.R;
@@ -29,7 +30,7 @@ class EnterCodeClickListener implements View.OnClickListener {
         }
 
         ((StateHolder) fragment.getActivity()).restoreState(bundle);
-        fragment.getFragmentManager().popBackStack(((Labeled) fragment.getActivity()).getLabel(), 1);
+        fragment.getFragmentManager().popBackStack(((Labeled) fragment.getActivity()).getLabel(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
 }

@@ -69,8 +69,7 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
         mIvContainer.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTvInfo
                 .getLayoutParams();
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mTvInfo.setLayoutParams(layoutParams);
     }
 

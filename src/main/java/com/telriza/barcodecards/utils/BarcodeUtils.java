@@ -2,6 +2,7 @@ package com.telriza.barcodecards.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
@@ -57,8 +58,7 @@ public final class BarcodeUtils {
                 hints.put(EncodeHintType.CHARACTER_SET, encoding);
             }
             final MultiFormatWriter writer = new MultiFormatWriter();
-            BitMatrix result;
-            result = writer.encode(contents, format, desiredWidth, desiredHeight, hints);
+            BitMatrix result = writer.encode(contents, format, desiredWidth, desiredHeight, hints);
             // The bitmap is sized from the returned matrix, not from the requested dimensions.
             final int width = result.getWidth();
             final int height = result.getHeight();
@@ -66,9 +66,7 @@ public final class BarcodeUtils {
             for (int y = 0; y < height; y++) {
                 final int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    // -16777216 is 0xFF000000, opaque black, for set modules. -1 is 0xFFFFFFFF,
-                    // opaque white, for the rest.
-                    pixels[offset + x] = result.get(x, y) ? -16777216 : -1;
+                    pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -79,23 +77,20 @@ public final class BarcodeUtils {
 
     /**
      * Returns "UTF-8" if any char is above 255, else null so the writer keeps its default charset.
-     * For example, "Café" (é is 233) gives null and "€" (8364) gives UTF-8. The outer loop runs
-     * exactly once.
+     * For example, "Café" (é is 233) gives null and "€" (8364) gives UTF-8.
      */
     private static String needsUtf8(CharSequence contents) {
         String s = null;
         int i = 0;
-        while (true) {
-            while (i < contents.length()) {
-                if (contents.charAt(i) > 255) {
-                    s = "UTF-8";
-                    break;
-                } else {
-                    i++;
-                }
+        while (i < contents.length()) {
+            if (contents.charAt(i) > 255) {
+                s = "UTF-8";
+                break;
+            } else {
+                i++;
             }
-            return s;
         }
+        return s;
     }
 
     /**
