@@ -51,7 +51,7 @@ public class MainActivity extends FragmentActivity implements LongPressToolbarCo
     public void onBackPressed() {
         super.onBackPressed();
         if (adHelper.isFromBack()) {
-            adHelper.reset();
+            adHelper.showInterstitial();
         }
     }
 
@@ -81,13 +81,13 @@ public class MainActivity extends FragmentActivity implements LongPressToolbarCo
     }
 
     @Override
-    public void setSelected(int position, boolean selected) {
-        adHelper.setSelected(position, selected);
+    public void prepareInterstitial(int adResId, boolean fromBack) {
+        adHelper.prepareInterstitial(adResId, fromBack);
     }
 
     @Override
-    public void reset() {
-        adHelper.reset();
+    public void showInterstitial() {
+        adHelper.showInterstitial();
     }
 
     @Override

@@ -122,15 +122,15 @@ public class SnapshotActivity extends BaseCameraActivity {
 
         RectF selectionRect;
         /**
-         * Despite its name, this is a margin in inches. At 320 dpi, insetX is 48 px.
+         * The margin in inches. At 320 dpi, insetX is 48 px.
          */
-        private final float aspectRatio = 0.15f;
+        private final float marginIn = 0.15f;
         /**
          * A 3 mm corner radius, whatever the screen density.
          */
         private float cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 3f, getResources().getDisplayMetrics());
-        private float insetX = aspectRatio * (float)getResources().getDisplayMetrics().xdpi;
-        private float insetY = aspectRatio *(float)getResources().getDisplayMetrics().ydpi;
+        private float insetX = marginIn * (float)getResources().getDisplayMetrics().xdpi;
+        private float insetY = marginIn *(float)getResources().getDisplayMetrics().ydpi;
         private Paint paint;
         private Path path;
 
@@ -181,31 +181,31 @@ public class SnapshotActivity extends BaseCameraActivity {
             // dpi, 1080x1920: widthIn 2.25, heightIn 4, and 1.5858*1.95+0.15 = 3.24 < 4, so the
             // rect is (72, 72, 1008, 1556).
             if(w < h) {
-                if(cardRatio * (widthIn - 2 * aspectRatio) + aspectRatio > heightIn) {
+                if(cardRatio * (widthIn - 2 * marginIn) + marginIn > heightIn) {
                     selectionRect.set(
-                            (w - (heightIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().xdpi) / 2,
-                            h - (heightIn - aspectRatio) * (float) getResources().getDisplayMetrics().ydpi,
-                            (w + (heightIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().xdpi) / 2,
-                            (heightIn - aspectRatio) * (float) getResources().getDisplayMetrics().ydpi);
+                            (w - (heightIn - 2 * marginIn) / cardRatio * (float) getResources().getDisplayMetrics().xdpi) / 2,
+                            h - (heightIn - marginIn) * (float) getResources().getDisplayMetrics().ydpi,
+                            (w + (heightIn - 2 * marginIn) / cardRatio * (float) getResources().getDisplayMetrics().xdpi) / 2,
+                            (heightIn - marginIn) * (float) getResources().getDisplayMetrics().ydpi);
                 } else {
                     selectionRect.set(insetX, insetY,
-                            (widthIn - aspectRatio) * (float) getResources().getDisplayMetrics().xdpi,
-                            (aspectRatio + cardRatio * (widthIn - 2 * aspectRatio)) * (float) getResources().getDisplayMetrics().ydpi);
+                            (widthIn - marginIn) * (float) getResources().getDisplayMetrics().xdpi,
+                            (marginIn + cardRatio * (widthIn - 2 * marginIn)) * (float) getResources().getDisplayMetrics().ydpi);
                 }
             } else {
                 // In landscape the long side is horizontal, and xTrans centres the rect
                 // horizontally.
-                if(cardRatio * (heightIn - 2 * aspectRatio) + aspectRatio > widthIn) {
-                    int xTrans = (int) ((w - (widthIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi) / 2);
+                if(cardRatio * (heightIn - 2 * marginIn) + marginIn > widthIn) {
+                    int xTrans = (int) ((w - (widthIn - 2 * marginIn) * (float) getResources().getDisplayMetrics().xdpi) / 2);
                     selectionRect.set(xTrans,
-                            (h - (widthIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().ydpi) / 2,
-                            xTrans + (widthIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi,
-                            (h + (widthIn - 2 * aspectRatio) / cardRatio * (float) getResources().getDisplayMetrics().ydpi) / 2);
+                            (h - (widthIn - 2 * marginIn) / cardRatio * (float) getResources().getDisplayMetrics().ydpi) / 2,
+                            xTrans + (widthIn - 2 * marginIn) * (float) getResources().getDisplayMetrics().xdpi,
+                            (h + (widthIn - 2 * marginIn) / cardRatio * (float) getResources().getDisplayMetrics().ydpi) / 2);
                 } else {
-                    int xTrans = (int) ((w - cardRatio * (heightIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi)/2);
+                    int xTrans = (int) ((w - cardRatio * (heightIn - 2 * marginIn) * (float) getResources().getDisplayMetrics().xdpi)/2);
                     selectionRect.set(xTrans, insetY,
-                            xTrans + cardRatio * (heightIn - 2 * aspectRatio) * (float) getResources().getDisplayMetrics().xdpi,
-                            (heightIn - aspectRatio) * (float) getResources().getDisplayMetrics().ydpi);
+                            xTrans + cardRatio * (heightIn - 2 * marginIn) * (float) getResources().getDisplayMetrics().xdpi,
+                            (heightIn - marginIn) * (float) getResources().getDisplayMetrics().ydpi);
                 }
             }
         }

@@ -306,7 +306,7 @@ public class CardCodeCategoryTest {
     public void adPathsRunOnAddEditViewAndBack() throws Exception {
         start();
         assertEquals(View.VISIBLE, view(R.id.ad).getVisibility());
-        a.reset(); // nothing selected yet, so no interstitial to show
+        a.showInterstitial(); // nothing prepared yet, so no interstitial to show
         click(R.id.ibStart);
         pick(picker(), 1);
         ((EditText) view(R.id.code)).setText("ad");

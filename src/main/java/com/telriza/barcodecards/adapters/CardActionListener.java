@@ -7,5 +7,5 @@ import com.telriza.barcodecards.models.Card;
  */
 public interface CardActionListener
 {
-	public void onCardAction(Card cards);
+	public void onCardAction(Card card);
 }

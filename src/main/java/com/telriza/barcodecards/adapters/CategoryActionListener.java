@@ -7,5 +7,5 @@ import com.telriza.barcodecards.models.Category;
  */
 public interface CategoryActionListener
 {
-	public void onCategoryAction(Category categorys);
+	public void onCategoryAction(Category category);
 }

@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
  * An action tied to a support Fragment, which subclasses implement through two entry points.
  */
 public abstract class ActionHandler {
-    protected Fragment mContext;
+    protected Fragment mFragment;
 
-    public ActionHandler(Fragment context) {this.mContext = context; }
+    public ActionHandler(Fragment fragment) {this.mFragment = fragment; }
 
     public abstract void onAction();
     public abstract void onDirectAction();

@@ -1,10 +1,10 @@
 package com.telriza.barcodecards.contracts;
 
 /**
- * Receives selection changes by item position, plus a reset call.
+ * Prepares an interstitial ad for a screen and shows it once that screen is done.
  */
 public interface SelectionCallback {
 
-	public void setSelected(int position, boolean selected);
-	public void reset();
+	public void prepareInterstitial(int adResId, boolean fromBack);
+	public void showInterstitial();
 }

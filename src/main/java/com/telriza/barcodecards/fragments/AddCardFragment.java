@@ -33,9 +33,9 @@ public class AddCardFragment extends BaseModifyCardFragment {
         if (isClickListenerMissing()) {
 
             // store the click listener
-            clickListener2 = new ModifyCardSaveClickListener(this);
+            saveClickListener = new ModifyCardSaveClickListener(this);
         }
 
-        ((ToolbarController) getActivity()).setMenuClickListener(clickListener2);
+        ((ToolbarController) getActivity()).setMenuClickListener(saveClickListener);
     }
 }

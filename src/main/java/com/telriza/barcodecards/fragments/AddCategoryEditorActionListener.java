@@ -14,10 +14,10 @@ class AddCategoryEditorActionListener implements TextView.OnEditorActionListener
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Returns onNameAction's result, so the editor action counts as handled only when that
         // method returns true.
-        return fragment.onNameAction(i);
+        return fragment.onNameAction(actionId);
     }
 
 }

@@ -13,9 +13,9 @@ class AddCategoryFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Passes on only the new focus flag. The view argument is ignored.
-        fragment.onFocusChanged(b);
+        fragment.onFocusChanged(hasFocus);
     }
 
 }

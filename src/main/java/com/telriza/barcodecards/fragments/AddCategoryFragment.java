@@ -70,7 +70,7 @@ public class AddCategoryFragment extends BaseDatabaseFragment {
         // Also true when the base class reports its listener missing, and in that case any
         // existing save listener is replaced.
         if (isClickListenerMissing()) {
-            saveListener = new AddCategoryClickListener2(this);
+            saveListener = new SaveCategoryClickListener(this);
         }
         ((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.categories_title_new));
         ((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_back);

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced by the base class, so a quick double tap does not call onAddCardClick twice.
+ * Debounced by the base class, so a quick double tap does not call onAddCodeClick twice.
  */
 class BaseModifyCardAddClickListener extends DebouncingOnClickListener {
     final BaseModifyCardFragment$$ViewInjector injector;
@@ -18,7 +18,7 @@ class BaseModifyCardAddClickListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        fragment.onAddCardClick();
+        fragment.onAddCodeClick();
     }
 
 }

@@ -27,7 +27,7 @@ public class BaseModifyCardFragment$$ViewInjector<T extends BaseModifyCardFragme
     view = finder.findRequiredView(source, R.id.ibRear, "field 'mIbRear' and method 'onCardRearClick'");
     target.mIbRear = finder.castView(view, R.id.ibRear, "field 'mIbRear'");
     view.setOnClickListener(new BaseModifyCardRearClickListener(this, target));
-    view = finder.findRequiredView(source, R.id.btAddCode, "field 'mBtAddCode' and method 'onAddCardClick'");
+    view = finder.findRequiredView(source, R.id.btAddCode, "field 'mBtAddCode' and method 'onAddCodeClick'");
     target.mBtAddCode = finder.castView(view, R.id.btAddCode, "field 'mBtAddCode'");
     view.setOnClickListener(new BaseModifyCardAddClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btPickCategory, "field 'mBtPickCategory' and method 'onPickCategoryClick'");

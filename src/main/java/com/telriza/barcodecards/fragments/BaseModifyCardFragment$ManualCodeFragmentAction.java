@@ -11,21 +11,21 @@ import com.telriza.barcodecards.contracts.Labeled;
  * adds the entry fragment with a null label, while onDirectAction uses the activity label.
  */
 public class BaseModifyCardFragment$ManualCodeFragmentAction extends ActionHandler {
-    public BaseModifyCardFragment$ManualCodeFragmentAction(Fragment context) {
-        super(context);
+    public BaseModifyCardFragment$ManualCodeFragmentAction(Fragment fragment) {
+        super(fragment);
     }
 
     @Override
     public void onAction() {
-        mContext.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
+        mFragment.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
                 .addToBackStack(null)
                 .commit();
     }
 
     @Override
     public void onDirectAction() {
-        mContext.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
-                .addToBackStack(((Labeled) mContext.getActivity()).getLabel())
+        mFragment.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
+                .addToBackStack(((Labeled) mFragment.getActivity()).getLabel())
                 .commit();
     }
 }

@@ -11,14 +11,14 @@ import com.telriza.barcodecards.contracts.ActionHandler;
  * resultok_uri. Both entry points behave the same.
  */
 public class BaseModifyCardFragment$OcrCodeFragmentAction extends ActionHandler {
-    public BaseModifyCardFragment$OcrCodeFragmentAction(Fragment context) {
-        super(context);
+    public BaseModifyCardFragment$OcrCodeFragmentAction(Fragment fragment) {
+        super(fragment);
     }
 
     @Override
     public void onAction() {
-        Intent i = new Intent(mContext.getActivity(), OcrActivity.class);
-        mContext.startActivityForResult(i, 104);
+        Intent i = new Intent(mFragment.getActivity(), OcrActivity.class);
+        mFragment.startActivityForResult(i, 104);
     }
 
     @Override

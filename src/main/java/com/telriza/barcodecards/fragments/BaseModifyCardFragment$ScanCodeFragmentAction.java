@@ -11,17 +11,17 @@ import com.telriza.barcodecards.contracts.ActionHandler;
  * SCAN_RESULT_FORMAT.
  */
 public class BaseModifyCardFragment$ScanCodeFragmentAction extends ActionHandler {
-    public BaseModifyCardFragment$ScanCodeFragmentAction(Fragment context) {
-        super(context);
+    public BaseModifyCardFragment$ScanCodeFragmentAction(Fragment fragment) {
+        super(fragment);
     }
 
     @Override
     public void onAction() {
-        Intent i = new Intent(mContext.getActivity(), CaptureActivity.class);
+        Intent i = new Intent(mFragment.getActivity(), CaptureActivity.class);
         i.setAction("com.google.zxing.client.android.SCAN");
         // Keeps scanned codes out of the scanner's history.
         i.putExtra("SAVE_HISTORY", false);
-        mContext.startActivityForResult(i, 103);
+        mFragment.startActivityForResult(i, 103);
     }
 
     @Override

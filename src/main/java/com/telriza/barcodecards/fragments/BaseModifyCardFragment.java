@@ -63,7 +63,7 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
     private Object busEventHandler = new BaseModifyCardImageLoader(this);
     private Object busEventReceiver = new BaseModifyCardOcrListener(this);
     protected ProgressDialog progressDialog;
-    protected View.OnClickListener clickListener2;
+    protected View.OnClickListener saveClickListener;
     protected abstract int getTitleResId();
     
     @Override 
@@ -217,9 +217,9 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
 
     @Override
     public boolean isClickListenerMissing() {
-        // Also reports missing when clickListener2 or progressDialog is null. onViewCreated relies
+        // Also reports missing when saveClickListener or progressDialog is null. onViewCreated relies
         // on this to build the dialog.
-        return super.isClickListenerMissing() || clickListener2 == null || progressDialog == null;
+        return super.isClickListenerMissing() || saveClickListener == null || progressDialog == null;
     }
 
     @Override
@@ -266,7 +266,7 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
     }
     
     @OnClick(R.id.btAddCode)
-    void onAddCardClick() {
+    void onAddCodeClick() {
         ((Labeled)getActivity()).setLabel("ModifyCardFragment");
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         boolean ocrEnabled = sharedPrefs.getBoolean("preferences_ocr", false);

@@ -12,8 +12,8 @@ class BaseModifyCardNameFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Forwards the focus flag to onNameFocusChanged. The view argument is ignored.
-        fragment.onNameFocusChanged(b);
+        fragment.onNameFocusChanged(hasFocus);
     }
 }

@@ -12,9 +12,9 @@ class BaseModifyCardNotesFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Forwards the focus flag to onNotesFocusChanged. The view argument is ignored.
-        fragment.onNotesFocusChanged(b);
+        fragment.onNotesFocusChanged(hasFocus);
     }
 
 }

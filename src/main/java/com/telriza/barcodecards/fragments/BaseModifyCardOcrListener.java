@@ -16,8 +16,8 @@ class BaseModifyCardOcrListener {
     }
 
     @Subscribe
-    public void OnOcrDone(TextResultEvent ocrText) {
-        Log.i(fragment.getLogTag(), "OnOcrDone");
+    public void onOcrDone(TextResultEvent ocrText) {
+        Log.i(fragment.getLogTag(), "onOcrDone");
 
         // dismiss progressDialog
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {

@@ -15,9 +15,8 @@ class CardsAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_save, false);
-        // The host selection is set with ad_on_save and false before AddCardFragment replaces the
-        // container.
+        ((SelectionCallback) fragment.getActivity()).prepareInterstitial(R.string.ad_on_save, false);
+        // The ad_on_save interstitial is prepared before AddCardFragment replaces the container.
         fragment.getFragmentManager().beginTransaction().replace(R.id.container, new AddCardFragment()).addToBackStack(null).commit();
     }
 

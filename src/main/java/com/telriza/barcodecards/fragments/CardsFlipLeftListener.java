@@ -19,7 +19,7 @@ class CardsFlipLeftListener extends DebouncingOnClickListener {
 
     @Override
     public void doClick(View view) {
-        fragment.onFLipLeft();
+        fragment.onFlipLeft();
     }
 
 }

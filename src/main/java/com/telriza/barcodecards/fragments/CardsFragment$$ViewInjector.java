@@ -27,14 +27,14 @@ public class CardsFragment$$ViewInjector<T extends com.telriza.barcodecards.frag
 		target.mEmpty = finder.castView(view, R.id.empty, "field 'mEmpty'");
 		view = finder.findRequiredView(source, R.id.ad, "field 'mAd'");
 		target.mAd = finder.castView(view, R.id.ad, "field 'mAd'");
-		view = finder.findRequiredView(source, R.id.ibFlipLeft, "method 'onFLipLeft'");
+		view = finder.findRequiredView(source, R.id.ibFlipLeft, "method 'onFlipLeft'");
 		// DebouncingOnClickListener ignores clicks that arrive in quick succession, so one tap
 		// flips the filter boxes only once.
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override public void doClick(
 				android.view.View v
 			) {
-				target.onFLipLeft();
+				target.onFlipLeft();
 			}
 		});
 		view = finder.findRequiredView(source, R.id.ibFlipRight, "method 'onFlipRight'");

@@ -50,7 +50,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 	private OnClickListener shareClickListener;
 	private OnLongClickListener longClickListener;
 
-	DataExportHelper stateHelper;
+	DataExportHelper dataExporter;
 
 	CardListAdapter adapter;
 	private AdRequest adRequest;
@@ -82,7 +82,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 			mAd.loadAd(adRequest);
 		}
 
-		stateHelper.setContext(getActivity());
+		dataExporter.setContext(getActivity());
 
 		// load cards from the database
 		try {
@@ -141,8 +141,8 @@ public class CardsFragment extends BaseDatabaseFragment {
 		}
 
 		// Restored before the listeners and adapter exist; its saved keys are written in onSaveInstanceState.
-		stateHelper = new DataExportHelper();
-		stateHelper.restoreState(savedInstanceState);
+		dataExporter = new DataExportHelper();
+		dataExporter.restoreState(savedInstanceState);
 
 		addClickListener = new CardsAddClickListener(this);
 		shareClickListener = new CardsShareClickListener(this);
@@ -187,7 +187,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 			outState.putParcelableArrayList("key_items_to_share", adapter.getSelectedCards());
 		}
 
-		stateHelper.saveState(outState);
+		dataExporter.saveState(outState);
 
 		super.onSaveInstanceState(outState);
 	}
@@ -195,7 +195,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 	@Override public void onResume() {
 		super.onResume();
 		// Registered in onResume and unregistered in onPause; keep these calls paired.
-		BusProvider.getBus().register(stateHelper);
+		BusProvider.getBus().register(dataExporter);
 
 		if (((StateHolder) getActivity()).saveState() != null) {
 			// The new card id is read once and then cleared, so later calls to onResume do not scroll
@@ -218,7 +218,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 
 	@Override public void onPause() {
 		super.onPause();
-		BusProvider.getBus().unregister(stateHelper);
+		BusProvider.getBus().unregister(dataExporter);
 	}
 
 	@Override public void onDestroyView() {
@@ -256,8 +256,8 @@ public class CardsFragment extends BaseDatabaseFragment {
 	/**
 	 * The left button steps back, sliding the new box in from the right.
 	 */
-	@OnClick(R.id.ibFlipLeft) void onFLipLeft() {
-		BarcodeUtils.vibrate2(getActivity());
+	@OnClick(R.id.ibFlipLeft) void onFlipLeft() {
+		BarcodeUtils.vibrate(getActivity());
 
 		mViewFlipper.setInAnimation(getActivity(), R.anim.slide_in_from_right);
 		mViewFlipper.setOutAnimation(getActivity(), R.anim.slide_out_to_left);
@@ -265,7 +265,7 @@ public class CardsFragment extends BaseDatabaseFragment {
 	}
 
 	@OnClick(R.id.ibFlipRight) void onFlipRight() {
-		BarcodeUtils.vibrate2(getActivity());
+		BarcodeUtils.vibrate(getActivity());
 
 		mViewFlipper.setInAnimation(getActivity(), R.anim.slide_in_from_left);
 		mViewFlipper.setOutAnimation(getActivity(), R.anim.slide_out_to_right);

@@ -16,9 +16,8 @@ class CardsSelectedListener implements CardActionListener {
     @Override
     public void onCardAction(Card card) {
         // edit card
-        ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_save, false);
-        // Opens the editor for the tapped card, after the host selection is set with ad_on_save
-        // and false.
+        ((SelectionCallback) fragment.getActivity()).prepareInterstitial(R.string.ad_on_save, false);
+        // Opens the editor for the tapped card, after the ad_on_save interstitial is prepared.
         fragment.getFragmentManager().beginTransaction().replace(R.id.container, EditCardFragment.newInstance(card)).addToBackStack(null)
                 .commit();
     }

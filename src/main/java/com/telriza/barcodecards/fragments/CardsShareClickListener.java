@@ -21,7 +21,7 @@ class CardsShareClickListener implements View.OnClickListener {
         final ArrayList<Card> cards = fragment.adapter.getSelectedCards();
         // An empty list only shows a toast. Either way, onLongClick runs afterwards.
         if (cards.size() > 0) {
-            fragment.stateHelper.exportCardList(cards);
+            fragment.dataExporter.exportCardList(cards);
         } else {
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.cards_msg_nothingToShare),
                     Toast.LENGTH_LONG).show();

@@ -23,8 +23,8 @@ class CardsViewListener implements CardActionListener {
     public void onCardAction(Card card) {
         // view card
         if (card.hasSnapFace() || card.hasSnapRear() || card.hasCode()) {
-            ((SelectionCallback) fragment.getActivity()).setSelected(R.string.ad_on_done_viewing, true);
-            // The selection gets ad_on_done_viewing and true here, while the add and edit paths
+            ((SelectionCallback) fragment.getActivity()).prepareInterstitial(R.string.ad_on_done_viewing, true);
+            // The ad_on_done_viewing interstitial also shows on back, while the add and edit paths
             // pass false.
             fragment.getFragmentManager().beginTransaction().replace(R.id.container, ViewCardFragment.newInstance(card)).addToBackStack(null)
                     .commit();

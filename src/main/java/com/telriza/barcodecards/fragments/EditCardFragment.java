@@ -27,10 +27,10 @@ public class EditCardFragment extends BaseModifyCardFragment {
         if (isClickListenerMissing()) {
 
             // store the click listener
-            clickListener2 = new SaveCardClickListener(this);
+            saveClickListener = new SaveCardClickListener(this);
         }
 
-        ((ToolbarController) getActivity()).setMenuClickListener(clickListener2);
+        ((ToolbarController) getActivity()).setMenuClickListener(saveClickListener);
 
         super.onViewCreated(view, savedInstanceState);
     }

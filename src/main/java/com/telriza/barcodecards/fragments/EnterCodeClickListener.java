@@ -9,7 +9,7 @@ import com.telriza.barcodecards.contracts.Labeled;
 import com.telriza.barcodecards.contracts.StateHolder;
 
 /**
- * Hands the entered code, plus the category only when one was really chosen, to the host's state.
+ * Hands the entered code, plus the code type only when one was really chosen, to the host's state.
  */
 class EnterCodeClickListener implements View.OnClickListener {
 
@@ -23,10 +23,10 @@ class EnterCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("key_code", fragment.getCode());
-        // A category equal to the "undefined" text is left out, so key_cat is present only for a
+        // A code type equal to the "undefined" text is left out, so key_cat is present only for a
         // real choice.
-        if (!fragment.getString(R.string.value_undefined).equals(fragment.getCategory())) {
-            bundle.putString("key_cat", fragment.getCategory());
+        if (!fragment.getString(R.string.value_undefined).equals(fragment.getCodeType())) {
+            bundle.putString("key_cat", fragment.getCodeType());
         }
 
         ((StateHolder) fragment.getActivity()).restoreState(bundle);

@@ -24,8 +24,8 @@ public class EnterCodeFragment$$ViewInjector<T extends com.telriza.barcodecards.
 				target.onFocusChanged(hasFocus);
 			}
 		});
-		view = finder.findRequiredView(source, R.id.spinner, "field 'mCat'");
-		target.mCat = finder.castView(view, R.id.spinner, "field 'mCat'");
+		view = finder.findRequiredView(source, R.id.spinner, "field 'mCodeType'");
+		target.mCodeType = finder.castView(view, R.id.spinner, "field 'mCodeType'");
 		view = finder.findRequiredView(source, R.id.barcodeContainer, "field 'mBarcodeContainer'");
 		// Stored as a plain View, so no cast is needed.
 		target.mBarcodeContainer = view;
@@ -47,7 +47,7 @@ public class EnterCodeFragment$$ViewInjector<T extends com.telriza.barcodecards.
 	 */
 	@Override public void reset(T target) {
 		target.mCode = null;
-		target.mCat = null;
+		target.mCodeType = null;
 		target.mBarcodeContainer = null;
 		target.mIv = null;
 	}

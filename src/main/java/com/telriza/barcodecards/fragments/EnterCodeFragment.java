@@ -25,38 +25,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Manual code entry with a category spinner and an optional barcode preview that survives state
+ * Manual code entry with a code type spinner and an optional barcode preview that survives state
  * saving.
  */
 public class EnterCodeFragment extends BaseDatabaseFragment {
 	@InjectView(R.id.code) EditText mCode;
-	@InjectView(R.id.spinner) Spinner mCat;
+	@InjectView(R.id.spinner) Spinner mCodeType;
 	@InjectView(R.id.barcodeContainer) View mBarcodeContainer;
 	@InjectView(R.id.iv) RoundedImageView mIv;
 
 	private OnClickListener doneClickListener;
 
-	private List<String> categoryNames;
+	private List<String> codeTypeNames;
 	Bitmap barcodeBitmap;
 	private boolean barcodeShown = false;
 
 	// Savedstate
 	private String savedCode;
-	private String savedCategory;
+	private String savedCodeType;
 
 	public static EnterCodeFragment newInstance() {
 		return new EnterCodeFragment();
 	}
 
 	/**
-	 * category must be in display form, since onViewCreated() looks it up with indexOf in categoryNames; a
+	 * codeType must be in display form, since onViewCreated() looks it up with indexOf in codeTypeNames; a
 	 * value not in the list gives index -1.
 	 */
-	public static EnterCodeFragment newInstanceWithArgs(String code, String category) {
+	public static EnterCodeFragment newInstanceWithArgs(String code, String codeType) {
 		EnterCodeFragment f = new EnterCodeFragment();
 		Bundle args = new Bundle();
 		args.putString("key_code", code);
-		args.putString("key_cat", category);
+		args.putString("key_cat", codeType);
 		f.setArguments(args);
 		return f;
 	}
@@ -69,10 +69,10 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		return entityName.replace("_", " ");
 	}
 
-	private void generateBarcode(String code, String category, boolean showError) {
-		// A null bitmap means this code and category cannot be rendered; barcodeShown is cleared
+	private void generateBarcode(String code, String codeType, boolean showError) {
+		// A null bitmap means this code and code type cannot be rendered; barcodeShown is cleared
 		// so the preview is not rebuilt after a restore.
-		barcodeBitmap = BarcodeUtils.createImageBitmap(getActivity(), code, category);
+		barcodeBitmap = BarcodeUtils.createImageBitmap(getActivity(), code, codeType);
 		if (barcodeBitmap == null) {
 			barcodeShown = false;
 			mBarcodeContainer.setVisibility(View.GONE);
@@ -94,17 +94,17 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 	}
 
 	private void visualize(boolean showError) {
-		generateBarcode(getCode(), getCategory(), showError);
+		generateBarcode(getCode(), getCodeType(), showError);
 	}
 
 	public String getCode() {
 		return mCode.getText().toString();
 	}
 
-	public String getCategory() {
+	public String getCodeType() {
 		// The list always holds at least the undefined label, so a selection exists once the
 		// adapter is set.
-		return toStorageText(mCat.getSelectedItem().toString());
+		return toStorageText(mCodeType.getSelectedItem().toString());
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,21 +117,21 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		if (isClickListenerMissing()) {
 			BarcodeFormat[] types = BarcodeFormat.class
 			.getEnumConstants();
-			categoryNames = new ArrayList<String>();
+			codeTypeNames = new ArrayList<String>();
 			// Position 0 is the undefined label; the BarcodeFormat constant names follow from position 1.
-			categoryNames.add(getString(R.string.value_undefined));
+			codeTypeNames.add(getString(R.string.value_undefined));
 			for (int i = 0; i < types.length; i++) {
-				categoryNames.add(toDisplayText(types[i].name()));
+				codeTypeNames.add(toDisplayText(types[i].name()));
 			}
 
 			doneClickListener = new EnterCodeClickListener(this);
 		}
 
 		// Every new view gets its own spinner, which needs the adapter again.
-		PlainArrayAdapter<String> categoryAdapter = new PlainArrayAdapter<String>(getActivity(), R.layout.spinner_item,
-			categoryNames);
-		categoryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-		mCat.setAdapter(categoryAdapter);
+		PlainArrayAdapter<String> codeTypeAdapter = new PlainArrayAdapter<String>(getActivity(), R.layout.spinner_item,
+			codeTypeNames);
+		codeTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+		mCodeType.setAdapter(codeTypeAdapter);
 
 		((ToolbarController) getActivity()).setToolbarTitle(getString(R.string.enterCode_title));
 		((ToolbarController) getActivity()).setNavigationIcon(R.drawable.ic_back);
@@ -144,7 +144,7 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		if (getArguments() != null) {
 			mCode.setText(getArguments().getString("key_code"));
 			// The keys match those written in newInstanceWithArgs.
-			mCat.setSelection(categoryNames.indexOf(getArguments().getString("key_cat")));
+			mCodeType.setSelection(codeTypeNames.indexOf(getArguments().getString("key_cat")));
 		}
 
 		BarcodeUtils.showKeyboard(getActivity(), mCode);
@@ -152,7 +152,7 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		if (barcodeShown) {
 			// The preview is rebuilt from the values saved in onSaveInstanceState, not from the views, and without
 			// an error toast.
-			generateBarcode(savedCode, savedCategory, false);
+			generateBarcode(savedCode, savedCodeType, false);
 		}
 	}
 
@@ -162,14 +162,14 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 		if (savedInstanceState != null) {
 			barcodeShown = savedInstanceState.getBoolean("key_is_gen_shown");
 			savedCode = savedInstanceState.getString("key_code");
-			savedCategory = savedInstanceState.getString("key_cat");
+			savedCodeType = savedInstanceState.getString("key_cat");
 		}
 	}
 
 	@Override public boolean isClickListenerMissing() {
 		// Does not consult the superclass; only these two fields decide whether the spinner setup
 		// runs.
-		return categoryNames == null || doneClickListener == null;
+		return codeTypeNames == null || doneClickListener == null;
 	}
 
 	@Override public void onSaveInstanceState(Bundle outState) {
@@ -177,8 +177,8 @@ public class EnterCodeFragment extends BaseDatabaseFragment {
 
 		// preserve visualization data
 		outState.putString("key_code", getCode());
-		// Saved in storage form, the same form generateBarcode receives from getCategory.
-		outState.putString("key_cat", getCategory());
+		// Saved in storage form, the same form generateBarcode receives from getCodeType.
+		outState.putString("key_cat", getCodeType());
 		outState.putBoolean("key_is_gen_shown", barcodeShown);
 	}
 

@@ -38,7 +38,7 @@ class ModifyCardSaveClickListener implements View.OnClickListener {
                 bundle.putInt("key_new_card_id", fragment.card.getId());
                 ((StateHolder) fragment.getActivity()).restoreState(bundle);
                 fragment.getFragmentManager().popBackStack();
-                ((SelectionCallback) fragment.getActivity()).reset();
+                ((SelectionCallback) fragment.getActivity()).showInterstitial();
             } catch (SQLException e) {
                 // On failure the fragment stays open, and a toast shows the SQL message.
                 Log.e(fragment.getLogTag(), Log.getStackTraceString(e));

@@ -44,8 +44,8 @@ class SaveCardClickListener implements View.OnClickListener {
                 // leave the edit screen
                 fragment.getFragmentManager().popBackStack();
 
-                // update the selection callback to reset it
-                ((SelectionCallback) fragment.getActivity()).reset();
+                // show the interstitial prepared for this screen
+                ((SelectionCallback) fragment.getActivity()).showInterstitial();
 
             } catch (SQLException sqle) {
                 Log.e(fragment.getLogTag(), Log.getStackTraceString(sqle));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.telriza.barcodecards.contracts.SelectionCallback;
 
 /**
- * Runs the fragment's getFragmentManager().popBackStack() first, then resets the host's selection through SelectionCallback.
+ * Runs the fragment's getFragmentManager().popBackStack() first, then shows the host's interstitial through SelectionCallback.
  */
 class ViewCardCloseClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ViewCardCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.getFragmentManager().popBackStack();
-        ((SelectionCallback) fragment.getActivity()).reset();
+        ((SelectionCallback) fragment.getActivity()).showInterstitial();
     }
 
 }

@@ -38,9 +38,9 @@ public class ViewCardFragment extends BaseDatabaseFragment {
      * onSaveInstanceState and read back in onCreate.
      */
     public static ViewCardFragment newInstance(Card card) {
-        ViewCardFragment services = new ViewCardFragment();
-        services.card = card;
-        return services;
+        ViewCardFragment fragment = new ViewCardFragment();
+        fragment.card = card;
+        return fragment;
     }
 
     @Override

@@ -37,12 +37,12 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
     private Card card;
     private Object subscriber;
     private Drawable drawable;
-    private Bitmap map;
+    private Bitmap codeBitmap;
 
     /**
      * When no bitmap can be made, the code stays visible as centered text in place of the image.
      */
-    private void loadcodeImage() {
+    private void loadCodeImage() {
 
         if (card.hasCode()) {
 
@@ -54,8 +54,8 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
                     showPlaceholder();
                 } else {
 
-                    map = bitmap;
-                    mIv.setImageBitmap(map);
+                    codeBitmap = bitmap;
+                    mIv.setImageBitmap(codeBitmap);
                 }
             } else {
                 showPlaceholder();
@@ -121,7 +121,7 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
             switch (position) {
                 case 0:
                     if (card.hasCode()) {
-                        loadcodeImage();
+                        loadCodeImage();
                     } else if (card.hasSnapFace()) {
                         subscriber = new ViewCardItemFaceHandler(this);
                         mTvInfo.setText(getString(R.string.viewCard_lbl_face));
@@ -170,12 +170,12 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
             }
             // restore the previously loaded image
         } else {
-            // Reached only when isClickListenerMissing is false, and that needs drawable or map to
+            // Reached only when isClickListenerMissing is false, and that needs drawable or codeBitmap to
             // be set.
             if (drawable != null) {
                 mIv.setImageDrawable(drawable);
-            } else if (map != null) {
-                mIv.setImageBitmap(map);
+            } else if (codeBitmap != null) {
+                mIv.setImageBitmap(codeBitmap);
             } else {
                 throw new UnsupportedOperationException(
                         "Both drawable and bitmap are null");
@@ -207,7 +207,7 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
         // With no image held yet, the setup branch runs and reloads or regenerates the image.
         return super.isClickListenerMissing()
                 || card == null
-                || (drawable == null && map == null);
+                || (drawable == null && codeBitmap == null);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ViewCardItemFragment extends BaseDatabaseFragment {
         super.onDestroy();
 
         // clear the image references
-        map = null;
+        codeBitmap = null;
         drawable = null;
     }
 }

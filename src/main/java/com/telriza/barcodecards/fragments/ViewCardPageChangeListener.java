@@ -16,8 +16,8 @@ class ViewCardPageChangeListener implements ViewPager.OnPageChangeListener {
      * on the last.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        fragment.currentPage = arg0;
+    public void onPageSelected(int position) {
+        fragment.currentPage = position;
         if (fragment.currentPage == 0) {
             fragment.mIbLeft.setVisibility(View.INVISIBLE);
             fragment.mIbRight.setVisibility(View.VISIBLE);
@@ -31,11 +31,11 @@ class ViewCardPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 }

@@ -233,10 +233,10 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                                         // Otherwise the card's own category is created and added
                                         // to categories so the next card with that name reuses it.
                                         Category existingCategory = null;
-                                        for (Category crtcat : categories) {
-                                            if (crtcat.hasName()) {
-                                                if (crtcat.getName().equals(card.getCategory().getName())) {
-                                                    existingCategory = crtcat;
+                                        for (Category category : categories) {
+                                            if (category.hasName()) {
+                                                if (category.getName().equals(card.getCategory().getName())) {
+                                                    existingCategory = category;
                                                     break;
                                                 }
                                             }
@@ -281,8 +281,8 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
                             // A c2 category is created only when no category of that name exists,
                             // including ones just created for c1 cards, so either entry order
                             // avoids duplicates.
-                            List<Category> ca = LoganSquare.parseList(zis, Category.class);
-                            for (Category category : ca) {
+                            List<Category> importedCategories = LoganSquare.parseList(zis, Category.class);
+                            for (Category category : importedCategories) {
                                 boolean notfound = true;
                                 for (Category existingCategory : categories) {
                                     if (existingCategory.hasName()) {

@@ -41,9 +41,9 @@ public class TextRecognitionTask extends AsyncTask<String, Void, String> {
         String recognizedText = baseApi.getUTF8Text();
         // end releases the engine, so baseApi must not be used after it.
         baseApi.end();
-        File faceFile = new File(params[0]);
+        File imageFile = new File(params[0]);
         // The image file is deleted after recognition, so each path can be recognized only once.
-        faceFile.delete();
+        imageFile.delete();
         return recognizedText;
     }
 

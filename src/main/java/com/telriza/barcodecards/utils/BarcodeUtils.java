@@ -31,12 +31,12 @@ public final class BarcodeUtils {
     /**
      * Returns null on an unknown format name, because valueOf throws, or on any encoding failure.
      */
-    public static Bitmap createIconBitmap(Context context, String contents, String barcodeFormat) {
+    public static Bitmap createIconBitmap(Context context, String contents, String format) {
         Bitmap bitmap = null;
         try {
-            final BarcodeFormat barcodeFormat2 = BarcodeFormat.valueOf(barcodeFormat);
+            final BarcodeFormat barcodeFormat = BarcodeFormat.valueOf(format);
             bitmap = encodeBarcode(contents,
-                                   barcodeFormat2,
+                                   barcodeFormat,
                                    context.getResources().getDimensionPixelSize(R.dimen.snapshot_icon_width),
                                    context.getResources().getDimensionPixelSize(R.dimen.snapshot_icon_height));
         } catch (Exception e) {
@@ -105,9 +105,9 @@ public final class BarcodeUtils {
     public static Bitmap createImageBitmap(Context context, String data, String format) {
         Bitmap bitmap = null;
         try {
-            final BarcodeFormat barcodeFormat2 = BarcodeFormat.valueOf(format);
+            final BarcodeFormat barcodeFormat = BarcodeFormat.valueOf(format);
             bitmap = encodeBarcode(data,
-                                   barcodeFormat2,
+                                   barcodeFormat,
                                    context.getResources().getDimensionPixelSize(R.dimen.snapshot_image_width),
                                    context.getResources().getDimensionPixelSize(R.dimen.snapshot_image_height));
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public final class BarcodeUtils {
         return f.getPath() + File.separator + filename;
     }
 
-    public static void vibrate2(final FragmentActivity a) {
+    public static void vibrate(final FragmentActivity a) {
         final Vibrator v = (Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE);
         // Gives a 50 ms pulse.
         v.vibrate(50);

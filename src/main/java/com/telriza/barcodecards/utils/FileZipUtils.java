@@ -51,13 +51,13 @@ public final class FileZipUtils {
                 } finally {
                     bis.close();
                 }
-            } catch (Exception e1) {
-                Log.e(BarcodeUtils.classTag(FileZipUtils.class), Log.getStackTraceString(e1));
+            } catch (Exception e) {
+                Log.e(BarcodeUtils.classTag(FileZipUtils.class), Log.getStackTraceString(e));
             } finally {
                 fis.close();
             }
-        } catch (IOException e2) {
-            Log.e(BarcodeUtils.classTag(FileZipUtils.class), Log.getStackTraceString(e2));
+        } catch (IOException e) {
+            Log.e(BarcodeUtils.classTag(FileZipUtils.class), Log.getStackTraceString(e));
         }
     }
 

@@ -15,10 +15,10 @@ public final class FragmentInstantiator {
      * Returns null when the class is missing, has no public constructor taking a Fragment, or that
      * constructor throws.
      */
-    public static ActionHandler instantiate(Fragment fragment, String fragmentName) {
+    public static ActionHandler instantiate(Fragment fragment, String className) {
         Object result = null;
         try {
-            final Class<?> cls = Class.forName(fragmentName);
+            final Class<?> cls = Class.forName(className);
             final Constructor<?> ctor = cls.getConstructor(Fragment.class);
             result = ctor.newInstance(fragment);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.telriza.barcodecards.BuildFlavor;
 import com.telriza.barcodecards.contracts.SelectionCallback;
 
 /**
- * Loads an interstitial ad when a selection is made and shows it on reset. It does nothing unless
+ * Loads an interstitial ad when a screen asks for one and shows it when that screen is done. It does nothing unless
  * the build is the free flavor.
  */
 public class InterstitialAdHelper implements SelectionCallback {
@@ -20,8 +20,8 @@ public class InterstitialAdHelper implements SelectionCallback {
     private boolean fromBack;
     private Context context;
 
-    public InterstitialAdHelper(final Context context1) {
-        context = context1;
+    public InterstitialAdHelper(final Context context) {
+        this.context = context;
         fromBack = false;
     }
 
@@ -32,17 +32,17 @@ public class InterstitialAdHelper implements SelectionCallback {
         interstitial.loadAd(adRequest);
     }
 
-    private void reset2() {
+    private void clearPending() {
         adResId = 0;
         fromBack = false;
     }
 
     @Override
-    public void setSelected(final int adResId1, final boolean fromBack1) {
+    public void prepareInterstitial(final int adResId, final boolean fromBack) {
         if (BuildFlavor.isFree) {
-            adResId = adResId1;
+            this.adResId = adResId;
             loadAd();
-            fromBack = fromBack1;
+            this.fromBack = fromBack;
         }
     }
 
@@ -65,7 +65,7 @@ public class InterstitialAdHelper implements SelectionCallback {
             adResId = savedInstanceState.getInt("key_if_id");
             if (adResId > 0) {
                 fromBack = savedInstanceState.getBoolean("key_if_back");
-                // Skips a second load when setSelected already created a request in this instance.
+                // Skips a second load when prepareInterstitial already created a request in this instance.
                 if (adRequest == null) {
                     loadAd();
                 }
@@ -74,12 +74,12 @@ public class InterstitialAdHelper implements SelectionCallback {
     }
 
     @Override
-    public void reset() {
+    public void showInterstitial() {
         // Shows only once the ad has finished loading, and does nothing before any ad was asked
         // for. Until then the id and flag are kept, so a later call can still show it.
         if (BuildFlavor.isFree && interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
-            reset2();
+            clearPending();
         }
     }
 }

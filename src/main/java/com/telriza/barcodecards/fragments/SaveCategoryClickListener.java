@@ -2,11 +2,11 @@ package com.telriza.barcodecards.fragments;
 
 import android.view.View;
 
-class AddCategoryClickListener2 implements View.OnClickListener {
+class SaveCategoryClickListener implements View.OnClickListener {
 
     final AddCategoryFragment fragment;
 
-    AddCategoryClickListener2(AddCategoryFragment fragment) {
+    SaveCategoryClickListener(AddCategoryFragment fragment) {
         this.fragment = fragment;
     }
 
