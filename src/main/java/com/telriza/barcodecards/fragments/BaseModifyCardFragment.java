@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,12 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
+import com.google.zxing.client.android.CaptureActivity;
+import com.telriza.barcodecards.OcrActivity;
 import com.telriza.barcodecards.SettingsActivity;
 import com.telriza.barcodecards.SnapshotActivity;
 import com.telriza.barcodecards.ad.release.R;
+import com.telriza.barcodecards.contracts.ActionHandler;
 import com.telriza.barcodecards.contracts.Labeled;
 import com.telriza.barcodecards.contracts.StateHolder;
 import com.telriza.barcodecards.contracts.ToolbarController;
@@ -352,5 +356,73 @@ public abstract class BaseModifyCardFragment extends BaseDatabaseFragment {
             BarcodeUtils.hideKeyboard(getActivity(), mEtNotes);
         }
     }
-    
+
+    /**
+     * The scan result comes back under request code 103 and is read from SCAN_RESULT and
+     * SCAN_RESULT_FORMAT.
+     */
+    public static class ScanCodeFragmentAction extends ActionHandler {
+        public ScanCodeFragmentAction(Fragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onAction() {
+            Intent i = new Intent(mFragment.getActivity(), CaptureActivity.class);
+            i.setAction("com.google.zxing.client.android.SCAN");
+            // Keeps scanned codes out of the scanner's history.
+            i.putExtra("SAVE_HISTORY", false);
+            mFragment.startActivityForResult(i, 103);
+        }
+
+        @Override
+        public void onDirectAction() {
+            onAction();
+        }
+    }
+
+    /**
+     * Request code 104 sends the result to the fragment's onActivityResult, which expects a Uri under
+     * resultok_uri. Both entry points behave the same.
+     */
+    public static class OcrCodeFragmentAction extends ActionHandler {
+        public OcrCodeFragmentAction(Fragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onAction() {
+            Intent i = new Intent(mFragment.getActivity(), OcrActivity.class);
+            mFragment.startActivityForResult(i, 104);
+        }
+
+        @Override
+        public void onDirectAction() {
+            onAction();
+        }
+    }
+
+    /**
+     * Built by class name, either from the option picker list or from the remembered choice. onAction
+     * adds the entry fragment with a null label, while onDirectAction uses the activity label.
+     */
+    public static class ManualCodeFragmentAction extends ActionHandler {
+        public ManualCodeFragmentAction(Fragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onAction() {
+            mFragment.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
+                    .addToBackStack(null)
+                    .commit();
+        }
+
+        @Override
+        public void onDirectAction() {
+            mFragment.getFragmentManager().beginTransaction().replace(R.id.container, EnterCodeFragment.newInstance())
+                    .addToBackStack(((Labeled) mFragment.getActivity()).getLabel())
+                    .commit();
+        }
+    }
 }
