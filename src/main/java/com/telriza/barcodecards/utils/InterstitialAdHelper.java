@@ -9,8 +9,8 @@ import com.telriza.barcodecards.BuildFlavor;
 import com.telriza.barcodecards.contracts.SelectionCallback;
 
 /**
- * Loads an interstitial ad when a screen asks for one and shows it when that screen is done. It does nothing unless
- * the build is the free flavor.
+ * Loads an interstitial ad when a screen asks for one and shows it when that screen is done. It
+ * does nothing unless the build is the free flavor.
  */
 public class InterstitialAdHelper implements SelectionCallback {
 
