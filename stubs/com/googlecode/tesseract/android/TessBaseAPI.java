@@ -2,11 +2,9 @@ package com.googlecode.tesseract.android;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -57,14 +55,8 @@ public class TessBaseAPI {
                     "--tessdata-dir", new File(dataPath, "tessdata").getPath(),
                     "-l", language, "--psm", String.valueOf(pageSegMode))
                     .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-            InputStream in = process.getInputStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                text.write(buffer, 0, count);
-            }
-            return process.waitFor() == 0 ? new String(text.toByteArray(), StandardCharsets.UTF_8).trim() : null;
+            byte[] text = process.getInputStream().readAllBytes();
+            return process.waitFor() == 0 ? new String(text, StandardCharsets.UTF_8).trim() : null;
         } catch (IOException | InterruptedException e) {
             return null;
         } finally {

@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.telriza.barcodecards.ad.release.R;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -71,10 +70,6 @@ public class SnapshotActivity extends BaseCameraActivity {
             } finally {
                 outputStream.close();
             }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            finish();
-            return;
         } catch (IOException e) {
             e.printStackTrace();
             finish();

@@ -54,10 +54,7 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
     @Override
     protected void onCancelled() {
         // A cancelled import posts ProgressEvent(true) instead of an ImportResult.
-        if (databaseHelper != null) {
-            OpenHelperManager.releaseHelper();
-            databaseHelper = null;
-        }
+        releaseHelper();
         final ProgressEvent event = new ProgressEvent(true);
         BusProvider.getBus().post(event);
     }
@@ -339,16 +336,20 @@ public class ImportTask extends AsyncTask<Uri, ProgressEvent, ImportResult> {
         return true;
     }
 
+    protected void postImport(ImportResult result) {
+        releaseHelper();
+        BusProvider.getBus().post(result);
+    }
+
     /**
      * Releases the helper once. The null guard keeps a repeated call from releasing it twice.
      */
-    protected void postImport(ImportResult result) {
+    private void releaseHelper() {
         if (databaseHelper != null) {
             OpenHelperManager.releaseHelper();
             // never to be used again
             databaseHelper = null;
         }
-        BusProvider.getBus().post(result);
     }
 
     /**
